@@ -1,0 +1,5 @@
+package priledex.demo.com.autocallrecorder;
+
+public class CRate {
+
+}

@@ -1,0 +1,7 @@
+package priledex.demo.com.autocallrecorder;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class ListPlayAdapter  {
+}
