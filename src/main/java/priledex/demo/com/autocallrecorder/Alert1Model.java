@@ -106,14 +106,14 @@ public class Alert1Model extends Activity implements View.OnClickListener, Compo
 
 	public void goContent()
 	{
-		Intent  intent = new Intent(Alert1Model.this, MainActivity.class);
+		Intent  intent = new Intent(Alert1Model.this, RecordingsActivity.class);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 
 	public void goPermissionSetting()
 	{
-		Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:com.example.callrecorder"));
+		Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:" + getPackageName()));
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -450,6 +450,9 @@ public class MP3ServiceMulti extends Service {
 	             * 미디어 플레이어 준비
 	             */
             mediaPlayer.prepare();
+            if (isPlaying) {
+                mediaPlayer.start();
+            }
         } catch (IllegalArgumentException e) {
             // Each failure moves to the next file through NextPlay, which calls back into
             // startMP3; the 100 limit stops the recursion.

@@ -82,7 +82,9 @@ public class Memo extends Activity implements View.OnClickListener {
 
 		if(file.renameTo(new File(filePath))) {
 			callNumber = telNumEdit.getText().toString().replaceAll("[^0-9]","");
-			 
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db.execSQL("update " + MyDBHelper.tbNm1 + " set path = ?, CallNum = ? where path = ?", new Object[]{filePath, callNumber, file.getAbsolutePath()});
+			db.close();
 		} else {
 			Toast.makeText(getApplicationContext(), "err:file name change error", Toast.LENGTH_SHORT).show();
 		}
@@ -251,7 +253,7 @@ public class Memo extends Activity implements View.OnClickListener {
 		if (memo==null) memo="";
 		callDateText.setText(callDate+"");
 
-		if(callName.equals(callName)) {
+		if(callName.equals(callNumber)) {
 		callNameText.setText(callName);
 		}
 		else{
@@ -295,7 +297,7 @@ public class Memo extends Activity implements View.OnClickListener {
 			case R.id.imageButtonSave:
 
 				if (telNumEdit.getText().length()>0){
-					if(callNumber.equals("Unknown")) changeFileName("Unknown");
+					if(callNumber.equals("NoCallNum")) changeFileName("NoCallNum");
 					if(renameFlag.equals("Y")&&!callNumber.replaceAll("[^0-9]","").equals(telNumEdit.getText().toString().replaceAll("[^0-9]",""))) changeFileName(callNumber);
 				}
 

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
@@ -525,6 +526,27 @@ public class RecordingsActivity extends AppCompatActivity
         transaction.add(android.R.id.content, newFragment).addToBackStack(null).commit();
 
         newFragment.setOnCallbackResult(new PlayRecordingsCallback());
+    }
+
+    /**
+     * Whether the player opened by a tab is showing.
+     */
+    public static boolean isFullscreenDialogOpen(FragmentActivity activity) {
+        return Constants.isrecordplaying && newFragment != null && newFragment.isAdded();
+    }
+
+    /**
+     * Closes the player, stopping playback as onBackPressed does.
+     */
+    public static void forceCloseDialog() {
+        PlayRecordingsDialog.mHandler.removeCallbacks(PlayRecordingsDialog.mUpdateTimeTask);
+        if (PlayRecordingsDialog.mp.isPlaying()) {
+            PlayRecordingsDialog.mp.stop();
+        }
+        PlayRecordingsDialog.mp.release();
+        newFragment.dismiss();
+        PlayRecordingsDialog.isedit = false;
+        Constants.isrecordplaying = false;
     }
 
 

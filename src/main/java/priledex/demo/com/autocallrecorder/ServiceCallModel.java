@@ -49,7 +49,7 @@ public class ServiceCallModel extends Service {
 		 * Show notification
 		 * type :  1 recording, 2 recording end, 3 Error, 4 Error
 		 */
-		Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
+		Intent intent = new Intent(this.getApplicationContext(), RecordingsActivity.class);
 
 		if(  TypeCd==3){  // Error case Level-1
 			/* App Info Move Start */
@@ -238,7 +238,7 @@ public class ServiceCallModel extends Service {
 			/* Samsung */
 			/*****************************************************************/
 			if( Build.MANUFACTURER.toUpperCase().indexOf("SAMSUNG")>-1) {
-				for (String MaskSSd : MaskSS.arrMaskSS) {
+				for (String MaskSSd : DeviceList.arrMask) {
 					TargetFileNumTmp = TargetFileNumTmp.replaceAll(MaskSSd, "").trim();
 				}
 				if (callNumber == null || callNumber.equals("")) {

@@ -178,10 +178,10 @@ public class FavCallsFragment extends Fragment {
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.add(R.id.vcontent, RecordingsActivity.newFragment).addToBackStack(null).commit();
         // Data passed back by the dialog is ignored here.
-        RecordingsActivity.newFragment.setOnCallbackResult(new PlayRecordingsDialog.OnFetchDataListener() {
+        RecordingsActivity.newFragment.setOnCallbackResult(new PlayRecordingsDialog.CallbackResult() {
 
             @Override
-            public void onFetchComplete(String data) {
+            public void sendResult(int requestCode) {
             }
         });
     }
@@ -254,6 +254,10 @@ public class FavCallsFragment extends Fragment {
             holder.laylast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    Constants.audiopath = model.getPath();
+                    Constants.audioname = model.getCallNm();
+                    Constants.audiodate = model.getCallDate();
+                    Constants.audiotype = model.getCallType();
                     // An open player dialog is closed before the new one is added. Either branch
                     // ends with a fresh dialog shown.
                     if (RecordingsActivity.isFullscreenDialogOpen(getActivity())) {

@@ -183,10 +183,10 @@ public class IncomCallsFragment extends Fragment {
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.add(R.id.vcontent, RecordingsActivity.newFragment).addToBackStack(null).commit();
         // The dialog's returned data is ignored here.
-        RecordingsActivity.newFragment.setOnCallbackResult(new PlayRecordingsDialog.OnFetchDataListener() {
+        RecordingsActivity.newFragment.setOnCallbackResult(new PlayRecordingsDialog.CallbackResult() {
 
             @Override
-            public void onFetchComplete(String data) {
+            public void sendResult(int requestCode) {
             }
         });
     }
@@ -258,6 +258,10 @@ public class IncomCallsFragment extends Fragment {
             holder.laylast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    Constants.audiopath = model.getPath();
+                    Constants.audioname = model.getCallNm();
+                    Constants.audiodate = model.getCallDate();
+                    Constants.audiotype = model.getCallType();
                     // Any open player dialog is closed first; a new dialog is shown either way.
                     if (RecordingsActivity.isFullscreenDialogOpen(getActivity())) {
                         RecordingsActivity.forceCloseDialog();

@@ -282,7 +282,7 @@ public class OutCallsFragment extends Fragment {
         // attached. Results sent for request code 300 are ignored.
         RecordingsActivity.newFragment.setOnCallbackResult((new PlayRecordingsDialog.CallbackResult() {
             @Override
-            public void sendResult(int requestcode, String name) {
+            public void sendResult(int requestcode) {
             }
 
         }));

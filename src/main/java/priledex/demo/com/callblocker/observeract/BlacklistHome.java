@@ -295,6 +295,23 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public void ViewBlocked(View view) {
         startActivity(new Intent(BlacklistHome.this, MyBlockedCalls.class));
     }
+    public void showDialogOnClick(Number n) {
+        Intent intent = new Intent(BlacklistHome.this, UpdateNumberActivity.class);
+        intent.putExtra("number", n.number);
+        intent.putExtra("blwh", n.allow);
+        startActivity(intent);
+    }
+    public void setData(Number n) {
+        String details = getString(R.string.blacklist_not_blocked_yet);
+        if (n.lastCall != null) {
+            details = getResources().getQuantityString(R.plurals.blacklist_call_details, n.timesCalled, n.timesCalled, java.text.SimpleDateFormat.getDateTimeInstance().format(new java.util.Date(n.lastCall)));
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(BlacklistHome.this, R.style.MyDialogTheme);
+        builder.setTitle(n.name);
+        builder.setMessage(Number.wildcardsDbToView(n.number) + "\n" + details);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
+    }
     public  void addNumber(View view) {
 
         // Read once when the dialog opens, so the custom-entry button adds to the list that was on

@@ -181,6 +181,7 @@ public class UpdateNumberActivity extends AppCompatActivity
                     if (number != null) {
                         writableDb.update("numbers", contentValues, "number=?", new String[]{number});
                     } else {
+                        contentValues.put("allow", blwh);
                         writableDb.insert("numbers", null, contentValues);
                     }
                     Toast.makeText(this, R.string.edit_changes_saved, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+import priledex.demo.com.HomeScreen;
+
+/**
+ * The home screen's native ad: when none loads, its empty place is hidden.
+ */
+public final class AdLoadListener2 extends AdListener {
+   public final HomeScreen activity;
+
+   public AdLoadListener2(HomeScreen activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onAdFailedToLoad(int errorCode) {
+      activity.bannerContainer2.setVisibility(View.GONE);
+   }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import priledex.demo.com.autocallrecorder.PlayRecordingsDialog;
+import priledex.demo.com.autocallrecorder.R;
+
+/**
+ * Shows a loaded native ad in the player's adFrame, in place of an earlier one.
+ */
+public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+   public final PlayRecordingsDialog dialog;
+
+   public NativeAdLoadedListener(PlayRecordingsDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+      if (PlayRecordingsDialog.getNativeAd(dialog) != null) {
+         PlayRecordingsDialog.getNativeAd(dialog).destroy();
+      }
+      PlayRecordingsDialog.storeNativeAd(dialog, unifiedNativeAd);
+      UnifiedNativeAdView adView = (UnifiedNativeAdView) dialog.getLayoutInflater().inflate(R.layout.ad_unified_player, null);
+      dialog.populateUnifiedNativeAdView(unifiedNativeAd, adView);
+      dialog.adFrame.removeAllViews();
+      dialog.adFrame.addView(adView);
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import priledex.demo.com.autocallrecorder.Alert1Model;
+
+/**
+ * Alert1Model's denied dialog for the phone's recorder: asks for the permission again.
+ */
+public final class PermissionRetryModelListener implements DialogInterface.OnClickListener {
+   public final Alert1Model alert1Model;
+
+   public PermissionRetryModelListener(Alert1Model alert1Model) {
+      this.alert1Model = alert1Model;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      alert1Model.checkMPermissionModel();
+   }
+}

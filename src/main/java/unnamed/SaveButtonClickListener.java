@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import priledex.demo.com.autocallrecorder.MyDBHelper;
+import priledex.demo.com.autocallrecorder.PlayRecordingsDialog;
+import priledex.demo.com.autocallrecorder.helper.Constants;
+
+/**
+ * Stores the typed name and number in this recording's row, shows them, back to view mode.
+ */
+public final class SaveButtonClickListener implements View.OnClickListener {
+   public final PlayRecordingsDialog dialog;
+
+   public SaveButtonClickListener(PlayRecordingsDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View v) {
+      String name = dialog.edtrecordname.getText().toString();
+      String number = dialog.edtrecordtype.getText().toString();
+      ContentValues values = new ContentValues();
+      values.put("CallNm", name);
+      values.put("CallNum", number);
+      SQLiteDatabase db = PlayRecordingsDialog.dbHelper.getWritableDatabase();
+      db.update(MyDBHelper.tbNm1, values, "path = ?", new String[]{Constants.audiopath});
+      db.close();
+      Constants.audioname = name;
+      dialog.recordname.setText(name);
+      dialog.recordtype.setText(number);
+      CancelClickListener.showViewMode(dialog);
+   }
+}

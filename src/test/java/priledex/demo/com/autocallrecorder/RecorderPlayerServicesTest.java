@@ -1,0 +1,84 @@
+package priledex.demo.com.autocallrecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The two player services, bound as the recordings screen binds them, playing recordings. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderPlayerServicesTest {
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    String media(String name) {
+        String path = app.getFilesDir() + "/" + name;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        return path;
+    }
+
+    DataSource playing(android.media.MediaPlayer player) {
+        assertTrue(player.isPlaying());
+        return shadowOf(player).getDataSource();
+    }
+
+    @Test
+    public void multiPlaysNextPreviousSeeksPausesAndSavesItsPlace() {
+        String a = media("a.m4a");
+        String b = media("b.m4a");
+        ServiceController<MP3ServiceMulti> controller = Robolectric.buildService(MP3ServiceMulti.class);
+        MP3ServiceMulti s = ((MP3ServiceMulti.LocalBinder) controller.create().get().onBind(new Intent())).getService();
+        s.initArray();
+        s.addArrayList(a, "a.m4a", "0:30", "1", "Alice", "2024-01-02", "");
+        s.addArrayList(b, "b.m4a", "0:40", "2", "", "2024-01-03", "");
+
+        s.moveMP3(0);
+        assertEquals(DataSource.toDataSource(a), playing(s.mediaPlayer));
+        s.NextPlay();
+        assertEquals(1, s.currentIndex);
+        assertEquals(DataSource.toDataSource(b), playing(s.mediaPlayer));
+        s.beforePlay();
+        assertEquals(0, s.currentIndex);
+        assertEquals(DataSource.toDataSource(a), playing(s.mediaPlayer));
+
+        s.seekTo(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+        s.pause();
+        assertFalse(s.mediaPlayer.isPlaying());
+        assertEquals(20000, s.getPos());
+
+        controller.destroy();
+        MyDBHelper helper = new MyDBHelper(app, MyDBHelper.dbNm, null, MyDBHelper.dbVer);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        assertEquals("0", helper.getKeyData(db, "listSeq"));
+        assertEquals("20000", helper.getKeyData(db, "CurrentPosition"));
+        db.close();
+    }
+
+    @Test
+    public void singlePlaysTheFileItIsGiven() {
+        String a = media("one.m4a");
+        MP3ServiceSingle s = ((MP3ServiceSingle.LocalBinder) Robolectric.buildService(MP3ServiceSingle.class).create().get()
+                .onBind(new Intent())).getService();
+        s.addArrayList(a, "one.m4a", "", "2024-01-02", "Alice", "10:30", "");
+        assertEquals("Alice", s.title);
+        s.setIsPlay(true);
+        s.initSetMP3();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(a), playing(s.player));
+    }
+}

@@ -1,0 +1,206 @@
+package priledex.demo.com.callblocker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import priledex.demo.com.autocallrecorder.R;
+import priledex.demo.com.callblocker.globalhelp.AppConstants;
+import priledex.demo.com.callblocker.mymodels.Constants;
+import priledex.demo.com.callblocker.mymodels.DbHelper;
+import priledex.demo.com.callblocker.observeract.BlacklistHome;
+import priledex.demo.com.callblocker.observeract.UpdateNumberActivity;
+
+/** The call log screen (by type, a row added to a list) and the blocker's settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogTest {
+    static final long T0 = 1700000000000L;
+    /** The phone's call log: name, number, type, date; in provider order. */
+    static final Object[][] CALLS = {
+            {"Mia", "+4915100000001", CallLog.Calls.MISSED_TYPE, T0},
+            {"Ian", "+4915100000002", CallLog.Calls.INCOMING_TYPE, T0 + 60000},
+            {"Otto", "+4915100000003", CallLog.Calls.OUTGOING_TYPE, T0 + 120000},
+            {null, "+4915100000004", CallLog.Calls.REJECTED_TYPE, T0 + 180000},
+    };
+
+    /** The host's call log provider, played by the test. */
+    public static class CallLogProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
+                    CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION});
+            for (Object[] call : CALLS) cursor.addRow(new Object[]{call[0], call[1], call[2], call[3], 30});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Constants.category_name = "Missed";
+        Constants.category_namehome = "BlackList";
+    }
+
+    @After
+    public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    ShowCallLog openCallLog(int blwh) throws InterruptedException {
+        ShowCallLog log = Robolectric.buildActivity(ShowCallLog.class,
+                new Intent(app, ShowCallLog.class).putExtra("blwh", blwh)).setup().get();
+        waitUntil(() -> log.alloctBlocks.size() == CALLS.length);
+        return log;
+    }
+
+    @Test
+    public void eachChipShowsItsCallsWithIconNameNumberAndTime() throws Exception {
+        ShowCallLog log = openCallLog(0);
+        String[] chips = {"Missed", "Incoming", "Outgoing", "Rejected"};
+        int[] icons = {R.drawable.ic_missed, R.drawable.ic_incoming, R.drawable.ic_outgoing, R.drawable.ic_rejected};
+        for (int c = 0; c < chips.length; c++) {
+            clickChip(log, chips[c]);
+            List<View> rows = rows(log.recyclerView);
+            assertEquals(chips[c], 1, rows.size());
+            View row = rows.get(0);
+            assertEquals(CALLS[c][0] == null ? "" : CALLS[c][0], text(row, R.id.name));
+            assertEquals(CALLS[c][1], text(row, R.id.number));
+            assertEquals(SimpleDateFormat.getDateTimeInstance().format(new Date((Long) CALLS[c][3])), text(row, R.id.time));
+            assertEquals(icons[c], shadowOf(((ImageView) row.findViewById(R.id.calltype)).getDrawable()).getCreatedFromResId());
+        }
+        clickChip(log, "All");
+        List<View> rows = rows(log.recyclerView);
+        assertEquals(CALLS.length, rows.size());
+        // Newest first.
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(CALLS[CALLS.length - 1 - i][1], text(rows.get(i), R.id.number));
+        }
+    }
+
+    void clickChip(ShowCallLog log, String name) {
+        for (View chip : rows(log.recyclerCat)) {
+            TextView button = chip.findViewById(R.id.et_catname);
+            if (button.getText().toString().equals(name)) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + name);
+    }
+
+    @Test
+    public void tapOnACallWithNoNameOpensTheEditorWithItsNumberAndSavingAddsIt() throws Exception {
+        Constants.category_name = "Rejected";
+        ShowCallLog log = openCallLog(1);
+        rows(log.recyclerView).get(0).performClick();
+
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdateNumberActivity.class.getName(), editor.getComponent().getClassName());
+        UpdateNumberActivity edit = Robolectric.buildActivity(UpdateNumberActivity.class, editor).setup().get();
+        assertEquals("+4915100000004", edit.tvNumber.getText().toString());
+        assertEquals("", edit.tvname.getText().toString());
+        edit.tvname.setText("Rita");
+        edit.btnsave.performClick();
+        assertTrue(edit.isFinishing());
+
+        DbHelper db = new DbHelper(app);
+        Cursor row = db.getReadableDatabase().rawQuery("select name, allow from numbers where number = ?",
+                new String[]{"+4915100000004"});
+        assertTrue(row.moveToFirst());
+        assertEquals("Rita", row.getString(0));
+        assertEquals(1, row.getInt(1));
+        row.close();
+        db.close();
+    }
+
+    @Test
+    public void eachSettingTickedStaysTickedAndEditModeShowsTheMoveArrows() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.blockHiddenNumbers.performClick();
+        settings.notifications.performClick();
+        settings.blockOutOfList.performClick();
+        settings.editMode.performClick();
+        settings.darkmode.performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(AppConstants.editMode);
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(again.blockHiddenNumbers.isChecked());
+        assertTrue(again.notifications.isChecked());
+        assertTrue(again.blockOutOfList.isChecked());
+        assertTrue(again.darkmode.isChecked());
+        assertTrue(again.editMode.isChecked());
+
+        ContentValues values = new ContentValues();
+        values.put("name", "Eve");
+        values.put("number", "+4915122222222");
+        values.put("allow", 0);
+        DbHelper db = new DbHelper(app);
+        db.getWritableDatabase().insert("numbers", null, values);
+        db.close();
+        BlacklistHome home = Robolectric.buildActivity(BlacklistHome.class).setup().get();
+        waitUntil(() -> home.numberAdapter.getCount() == 1);
+        View line = home.numberAdapter.getView(0, null, home.numberList);
+        assertEquals(View.VISIBLE, line.findViewById(R.id.upEditButton).getVisibility());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.downEditButton).getVisibility());
+    }
+}
