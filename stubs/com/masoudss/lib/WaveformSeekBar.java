@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class WaveformSeekBar extends View {
-    /** The library's default range: progress runs from 0 to 100. */
-    private static final float MAX_PROGRESS = 100f;
+    /** Progress runs from 0 to 10000, the range that its caller gives the player's plain bar too. */
+    private static final float MAX_PROGRESS = 10000f;
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -477,7 +477,7 @@ public class ServiceCall extends Service {
         notificationService.cancelAll();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("AutoCallRecorder", "AutoCallRecorder", NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel("callrecord_channel", "AutoCallRecorder", NotificationManager.IMPORTANCE_LOW);
             notificationService.createNotificationChannel(channel);
         }
 

@@ -62,10 +62,14 @@ public class CallCaptureTest {
                 c.addRow(new Object[]{ALICE, "30", String.valueOf(System.currentTimeMillis()), "1"});
                 return c;
             }
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name", "number"});
+            MatrixCursor c = new MatrixCursor(projection);
             String asked = uri.getPath().startsWith("/phone_lookup/") ? uri.getLastPathSegment() : args[0];
             if (ALICE.equals(asked)) {
-                c.addRow(new Object[]{1, "Alice", ALICE});
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = projection[i].equals("_id") ? "1" : projection[i].equals("display_name") ? "Alice" : ALICE;
+                }
+                c.addRow(row);
             }
             return c;
         }
@@ -131,6 +135,9 @@ public class CallCaptureTest {
         String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
         assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(channel));
         controller.startCommand(0, 1);
+        try (Cursor c = rows()) {
+            assertEquals("still recording while off hook", 0, c.getCount());
+        }
         phone(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, number);
 
         // MediaRecorder writes nothing here: the file is the one the service created for it and renamed.

@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The recorder's settings, password, first-run and memo screens, each started by its intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +207,13 @@ public class RecorderSettingsTest {
         return helper.getReadableDatabase().rawQuery("select CallNum, memo from AutoCallRecoderList where path = ?", new String[]{path});
     }
 
+    /** FileProvider keeps the storage root it saw first; each Robolectric test has its own. */
+    static void forgetSharedRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     Memo memo(File file) {
         return Robolectric.buildActivity(Memo.class, new Intent(app, Memo.class).putExtra("filePath", file.getAbsolutePath())).setup().get();
     }
@@ -222,7 +233,9 @@ public class RecorderSettingsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:5551234"), dial.getData());
 
+        forgetSharedRoots();
         m.shareButton.performClick();
+        forgetSharedRoots();
         Intent chooser = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,9 +37,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import priledex.demo.com.autocallrecorder.Fragment.CallsFragment;
 import priledex.demo.com.autocallrecorder.Fragment.FavCallsFragment;
@@ -60,6 +63,10 @@ public class RecordingsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Constants.isrecordplaying = false;
         Constants.mediaPlayer = null;
+        // FileProvider keeps its roots across tests, while each test has its own storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File root = new File(Environment.getExternalStorageDirectory(), "CallRecorderApp");
         all = new File(root, "All Calls");
         fav = new File(root, "Fav Calls");

@@ -100,19 +100,23 @@ public class CallBlockTest {
     }
 
     @Test
-    public void blackListedNumberIsEndedCountedAndShownOnTheList() throws Exception {
+    public void blackListedNumberIsEndedCountedAndShownOnTheOpenList() throws Exception {
         add("Alice", "+4915112345678", 0);
+        BlacklistHome home = Robolectric.buildActivity(BlacklistHome.class).setup().get();
+        CallLogTest.waitUntil(() -> home.numberAdapter.getCount() == 1);
+        assertEquals(View.GONE, home.numberAdapter.getView(0, null, home.numberList).findViewById(R.id.stats).getVisibility());
+
         assertTrue(ring("+4915112345678"));
         assertEquals(1, timesCalled("+4915112345678"));
         assertTrue(ring("+4915112345678"));
         assertEquals(2, timesCalled("+4915112345678"));
         assertEquals(0, shadowOf(notifications()).size());
 
-        BlacklistHome home = Robolectric.buildActivity(BlacklistHome.class).setup().get();
-        CallLogTest.waitUntil(() -> home.numberAdapter.getCount() == 1);
+        // The open list reloads by itself.
+        CallLogTest.waitUntil(() -> home.numberAdapter.getCount() == 1 && home.numberAdapter.getItem(0).timesCalled == 2);
         TextView stats = home.numberAdapter.getView(0, null, home.numberList).findViewById(R.id.stats);
         assertEquals(View.VISIBLE, stats.getVisibility());
-        assertTrue(stats.getText().toString(), stats.getText().toString().contains("2"));
+        assertTrue(stats.getText().toString(), stats.getText().toString().startsWith("Blocked 2 times"));
     }
 
     @Test

@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -69,10 +71,12 @@ public class CallLogTest {
     }
 
     Application app;
+    int nightMode;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        nightMode = AppCompatDelegate.getDefaultNightMode();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         Constants.category_name = "Missed";
         Constants.category_namehome = "BlackList";
@@ -80,7 +84,14 @@ public class CallLogTest {
 
     @After
     public void tearDown() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        // Leaves night mode as it was, recreating no screen.
+        forgetOpenScreens();
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", nightMode);
+    }
+
+    /** A night mode switch recreates every screen still open: those of earlier tests are not ours. */
+    static void forgetOpenScreens() {
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -174,6 +185,7 @@ public class CallLogTest {
 
     @Test
     public void eachSettingTickedStaysTickedAndEditModeShowsTheMoveArrows() throws Exception {
+        forgetOpenScreens();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.blockHiddenNumbers.performClick();
         settings.notifications.performClick();
