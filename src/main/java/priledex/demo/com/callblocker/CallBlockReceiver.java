@@ -35,7 +35,11 @@ public class CallBlockReceiver extends BroadcastReceiver {
         if (!TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
             return;
         }
-        // A hidden caller arrives with no number (or an empty one).
+        // From Android 9 a ringing call is broadcast twice, once without the number extra: only the
+        // one with it counts. A hidden caller arrives with an empty number.
+        if (!intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)) {
+            return;
+        }
         String incoming = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
         Settings settings = new Settings(context);
         boolean block;
@@ -54,13 +58,11 @@ public class CallBlockReceiver extends BroadcastReceiver {
                         values.put("lastCall", System.currentTimeMillis());
                         values.put("timesCalled", number.timesCalled + 1);
                         dbHelper.getWritableDatabase().update("numbers", values, "number=?", new String[]{number.number});
+                        BlacklistObserver.notifyUpdated();
                     }
                 }
             } finally {
                 dbHelper.close();
-            }
-            if (block) {
-                BlacklistObserver.notifyUpdated();
             }
         }
         if (block) {

@@ -73,7 +73,7 @@ public class CallBlockTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** The phone's PHONE_STATE broadcast of a ringing call; null number: a hidden caller. */
+    /** The phone's PHONE_STATE broadcast of a ringing call; "" a hidden caller, null the copy without the number. */
     boolean ring(String number) {
         int before = CountingTelecomManager.ended;
         Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
@@ -129,9 +129,10 @@ public class CallBlockTest {
 
     @Test
     public void hiddenNumberIsEndedOnlyWithItsSwitch() {
-        assertFalse(ring(null));
+        assertFalse(ring(""));
         settings.setBlockHiddenNumbers(true);
-        assertTrue(ring(null));
+        assertTrue(ring(""));
+        assertFalse(ring(null));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -183,24 +184,21 @@ public class CallLogTest {
         db.close();
     }
 
+    static CheckBox[] boxes(SettingActivity s) {
+        return new CheckBox[]{s.blockHiddenNumbers, s.notifications, s.blockOutOfList, s.editMode, s.darkmode};
+    }
+
     @Test
     public void eachSettingTickedStaysTickedAndEditModeShowsTheMoveArrows() throws Exception {
         forgetOpenScreens();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.blockHiddenNumbers.performClick();
-        settings.notifications.performClick();
-        settings.blockOutOfList.performClick();
-        settings.editMode.performClick();
-        settings.darkmode.performClick();
+        // Dark mode last: it recreates the screen.
+        for (CheckBox box : boxes(settings)) box.performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(AppConstants.editMode);
-
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(again.blockHiddenNumbers.isChecked());
-        assertTrue(again.notifications.isChecked());
-        assertTrue(again.blockOutOfList.isChecked());
-        assertTrue(again.darkmode.isChecked());
-        assertTrue(again.editMode.isChecked());
+        for (CheckBox box : boxes(Robolectric.buildActivity(SettingActivity.class).setup().get())) {
+            assertTrue(box.isChecked());
+        }
 
         ContentValues values = new ContentValues();
         values.put("name", "Eve");
