@@ -265,19 +265,7 @@ public class RecordingsActivity extends AppCompatActivity
     public void onBackPressed()
     {
         if (Constants.isrecordplaying) {
-
-            // Callbacks are removed before release so the update task never touches a released
-            // player.
-            PlayRecordingsDialog.mHandler.removeCallbacks(PlayRecordingsDialog.mUpdateTimeTask);
-            if (PlayRecordingsDialog.mp.isPlaying()) {
-                PlayRecordingsDialog.mp.stop();
-
-            }
-            // A released player cannot be reused; the next playback needs a new one.
-            PlayRecordingsDialog.mp.release();
-            newFragment.dismiss();
-            PlayRecordingsDialog.isedit=false;
-            Constants.isrecordplaying=false;
+            forceCloseDialog();
         }else {
             if (mInterstitialAd.isLoaded())
             {
@@ -536,13 +524,16 @@ public class RecordingsActivity extends AppCompatActivity
     }
 
     /**
-     * Closes the player, stopping playback as onBackPressed does.
+     * Closes the player and stops its playback (Back does the same while it shows).
      */
     public static void forceCloseDialog() {
+        // Callbacks are removed before release so the update task never touches a released
+        // player.
         PlayRecordingsDialog.mHandler.removeCallbacks(PlayRecordingsDialog.mUpdateTimeTask);
         if (PlayRecordingsDialog.mp.isPlaying()) {
             PlayRecordingsDialog.mp.stop();
         }
+        // A released player cannot be reused; the next playback needs a new one.
         PlayRecordingsDialog.mp.release();
         newFragment.dismiss();
         PlayRecordingsDialog.isedit = false;
