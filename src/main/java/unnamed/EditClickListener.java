@@ -5,7 +5,7 @@ import android.view.View;
 import priledex.demo.com.autocallrecorder.PlayRecordingsDialog;
 
 /**
- * Edit mode: the edit row and the save controls, filled with the current name and number.
+ * Edit mode: the edit row and the save controls, filled with the current name and call type.
  */
 public final class EditClickListener implements View.OnClickListener {
    public final PlayRecordingsDialog dialog;

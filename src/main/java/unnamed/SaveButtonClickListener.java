@@ -9,7 +9,7 @@ import priledex.demo.com.autocallrecorder.PlayRecordingsDialog;
 import priledex.demo.com.autocallrecorder.helper.Constants;
 
 /**
- * Stores the typed name and number in this recording's row, shows them, back to view mode.
+ * Stores the typed name and call type in this recording's row, shows them, back to view mode.
  */
 public final class SaveButtonClickListener implements View.OnClickListener {
    public final PlayRecordingsDialog dialog;
@@ -21,16 +21,17 @@ public final class SaveButtonClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       String name = dialog.edtrecordname.getText().toString();
-      String number = dialog.edtrecordtype.getText().toString();
+      String type = dialog.edtrecordtype.getText().toString();
       ContentValues values = new ContentValues();
       values.put("CallNm", name);
-      values.put("CallNum", number);
+      values.put("CallType", type);
       SQLiteDatabase db = PlayRecordingsDialog.dbHelper.getWritableDatabase();
       db.update(MyDBHelper.tbNm1, values, "path = ?", new String[]{Constants.audiopath});
       db.close();
       Constants.audioname = name;
+      Constants.audiotype = type;
       dialog.recordname.setText(name);
-      dialog.recordtype.setText(number);
+      dialog.recordtype.setText(type);
       CancelClickListener.showViewMode(dialog);
    }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -13,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
@@ -67,6 +70,22 @@ public class Memo extends Activity implements View.OnClickListener {
 	public String callType = "";
 	public String memo = "";
     public String devicePath="";
+
+	// Plays this memo's recording: bound in onCreate, loaded with filePath once connected.
+	public MP3ServiceSingle mService;
+	public ServiceConnection serviceConnection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			mService = ((MP3ServiceSingle.LocalBinder) service).getService();
+			mService.addArrayList(filePath, filePath, "", callDate, callName, callDate, memo);
+			mService.initSetMP3();
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			mService = null;
+		}
+	};
 
 	public void changeFileName(String oldNum){
 		renameFlag="Y";
@@ -272,6 +291,8 @@ public class Memo extends Activity implements View.OnClickListener {
 			telNumEdit.setText(callNumber);
 		}
 
+		bindService(new Intent(this, MP3ServiceSingle.class), serviceConnection, BIND_AUTO_CREATE);
+
 
 	}
 
@@ -317,6 +338,16 @@ public class Memo extends Activity implements View.OnClickListener {
 				finish();
 				break;
  
+			case R.id.imageViewPlay:
+				// Plays when stopped (startMP3 shows the pause image), pauses when playing.
+				mService.setIsPlay(!mService.player.isPlaying());
+				if (mService.getIsPlay()) mService.startMP3(0, false);
+				else {
+					mService.pause();
+					playImage.setImageDrawable(getResources().getDrawable(R.drawable.play));
+				}
+				break;
+
 			case R.id.imageButtonDel:
 
 				createDialog(1).show();
@@ -428,6 +459,7 @@ public class Memo extends Activity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		AdAdmob.adDestroy(Memo.this);
+		unbindService(serviceConnection);
 		super.onDestroy();
 	}
 

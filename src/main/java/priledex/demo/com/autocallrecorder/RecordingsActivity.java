@@ -303,13 +303,16 @@ public class RecordingsActivity extends AppCompatActivity
             }
         }
 
-        if(firstView == null || firstView.equals("")){
-        }
-
-
         // Written on every create, not only the first.
         dbHelper.putKeyData(db, "firstView", "Y");
         db.close();
+
+        // First run: without the agreement, checkAgree opens Alert0 and finishes this screen, which
+        // then sets up nothing more. It closes the helper's database, so it comes after db's use.
+        if(firstView == null || firstView.equals("")){
+            CPermission.checkAgree(this, dbHelper);
+            if (isFinishing()) return;
+        }
         Common.FolderNameChange();
         setContentView(R.layout.activity_recordings);
 
@@ -436,11 +439,11 @@ public class RecordingsActivity extends AppCompatActivity
 
     }
 
-    //no options menu is shown
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        return false;
+        inflater.inflate(R.menu.menu_recordings, menu);
+        return true;
     }
 
     @Override
@@ -450,6 +453,9 @@ public class RecordingsActivity extends AppCompatActivity
         if (id == R.id.action_lock) {
             Intent intent = new Intent(RecordingsActivity.this, MainActivity.class);
             startActivity(intent);
+        }
+        if (id == R.id.action_settings) {
+            startActivity(new Intent(RecordingsActivity.this, CallSettings.class));
         }
         return super.onOptionsItemSelected(item);
     }

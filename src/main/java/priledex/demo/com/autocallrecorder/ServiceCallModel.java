@@ -136,6 +136,8 @@ public class ServiceCallModel extends Service {
 		/**
 		 * Recording task stop and file move
 		 */
+		// The call is over: stop listening, so a later call's idle does not run this copy again.
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
 		try {
 			// Waits 1.5 s on the calling thread before looking for the recording. If interrupted,

@@ -214,6 +214,30 @@ public class CallCaptureTest {
         }
     }
 
+    @Test
+    public void modelModeCopiesEachOfThreeCallsOnceUnderItsOwnNumber() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        setKey("RunClassName", Common.serviceCallModel);
+        File phoneCalls = new File(storage, DeviceList.CallPathSamsung);
+        assertTrue(phoneCalls.mkdirs());
+        String[] numbers = {ALICE, STRANGER, "5550000"};
+        for (int i = 0; i < numbers.length; i++) {
+            write(phoneCalls, "Call recording " + numbers[i] + "_19051" + i + "_143000.m4a", "call " + i, 1_000_000L * (i + 1));
+            phone(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, numbers[i]);
+            phone(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, numbers[i]);
+            startRequested(ServiceCallModel.class).create().startCommand(0, 1);
+            phone(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, numbers[i]);
+        }
+        assertEquals(3, allCalls().listFiles().length);
+        try (Cursor c = rows()) {
+            assertEquals(3, c.getCount());
+            for (int i = 0; c.moveToNext(); i++) {
+                assertEquals(numbers[i], c.getString(1));
+                assertEquals("2019051" + i + "_143000_" + numbers[i] + "_1_" + numbers[i] + ".m4a", new File(c.getString(3)).getName());
+            }
+        }
+    }
+
     static File write(File dir, String name, String content, long modified) throws Exception {
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {

@@ -20,8 +20,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Menu;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import org.junit.Before;
@@ -32,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +53,8 @@ public class RecorderSettingsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         helper = new MyDBHelper(app, MyDBHelper.dbNm, null, MyDBHelper.dbVer);
+        RecordingsTest.bindable(MP3ServiceSingle.class);
+        RecordingsTest.bindable(MP3ServiceMulti.class);
     }
 
     String key(String key) {
@@ -139,8 +145,19 @@ public class RecorderSettingsTest {
     }
 
     @Test
-    public void firstRunAgreementChoiceAndGrantOpenTheRecordings() {
-        Alert0 a = Robolectric.buildActivity(Alert0.class).setup().get();
+    public void firstRunAgreementChoiceAndGrantOpenTheRecordingsWhoseMenuOpensSettingsAndLock() {
+        RecordingsActivity first = Robolectric.buildActivity(RecordingsActivity.class).setup().get();
+        first.timer.cancel();
+        assertTrue(first.isFinishing());
+        Intent agreement = shadowOf(first).getNextStartedActivity();
+        assertEquals(Alert0.class.getName(), agreement.getComponent().getClassName());
+        Alert0 no = Robolectric.buildActivity(Alert0.class, agreement).setup().get();
+        no.rejectButton.performClick();
+        assertTrue(no.isFinishing());
+        assertNull(key("agreePermissions"));
+        assertNull(started(no));
+
+        Alert0 a = Robolectric.buildActivity(Alert0.class, agreement).setup().get();
         a.okButton.performClick();
         assertEquals("Y", key("agreePermissions"));
         assertEquals(Alert1Model.class.getName(), started(a));
@@ -154,7 +171,18 @@ public class RecorderSettingsTest {
         String[] asked = shadowOf(m).getLastRequestedPermission().requestedPermissions;
         m.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Y", key("AutoRecode"));
-        assertEquals(RecordingsActivity.class.getName(), started(m));
+        RecordingsActivity r = Robolectric.buildActivity(RecordingsActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        r.timer.cancel();
+        assertFalse(r.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) r.findViewById(R.id.toolbar)).getMenu();
+        shadowOf(r).clearNextStartedActivities();
+        menu.performIdentifierAction(R.id.action_settings, 0);
+        CallSettings s = Robolectric.buildActivity(CallSettings.class, shadowOf(r).getNextStartedActivity()).setup().get();
+        assertTrue(s.autoRecodeSwitch.isChecked());
+        menu.performIdentifierAction(R.id.action_lock, 0);
+        assertEquals(p32929.passcodelock.MainActivity.class.getName(), started(r));
     }
 
     @Test
@@ -251,6 +279,21 @@ public class RecorderSettingsTest {
             c.moveToFirst();
             assertEquals("call back Friday", c.getString(1));
         }
+    }
+
+    @Test
+    public void memoPlayButtonPlaysAndPausesItsRecordingThroughTheService() throws Exception {
+        File file = recording("5551234", "Alice", "");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Memo m = memo(file);
+        shadowOf(Looper.getMainLooper()).idle();
+        m.playImage.performClick();
+        assertTrue(m.mService.player.isPlaying());
+        assertEquals(DataSource.toDataSource(file.getAbsolutePath()), shadowOf(m.mService.player).getDataSource());
+        assertEquals(R.drawable.pause, shadowOf(m.playImage.getDrawable()).getCreatedFromResId());
+        m.playImage.performClick();
+        assertFalse(m.mService.player.isPlaying());
+        assertEquals(R.drawable.play, shadowOf(m.playImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -56,13 +59,14 @@ public class RecordingsTest {
     private File incoming, outgoing, favourite;
     private ActivityController<RecordingsActivity> controller;
     private RecordingsActivity activity;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Constants.isrecordplaying = false;
-        Constants.mediaPlayer = null;
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // FileProvider keeps its roots across tests, while each test has its own storage folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -76,10 +80,14 @@ public class RecordingsTest {
         outgoing = record(all, "20210101_110000_222_2_.m4a", 2, 1609498800000L, "222", "Bob");
         favourite = record(fav, "20210101_100000_333_1_.m4a", 1, 1609495200000L, "333", "Carol");
 
-        // The host's part: binding MP3ServiceMulti gives the service itself.
-        MP3ServiceMulti service = Robolectric.buildService(MP3ServiceMulti.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MP3ServiceMulti.class), service.onBind(null));
+        // The user agreed on the first run.
+        MyDBHelper helper = new MyDBHelper(RuntimeEnvironment.getApplication(), MyDBHelper.dbNm, null, MyDBHelper.dbVer);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.putKeyData(db, "agreePermissions", "Y");
+        db.close();
+        // The host's part: binding a player service gives the service itself.
+        bindable(MP3ServiceMulti.class);
+        bindable(MP3ServiceSingle.class);
         controller = Robolectric.buildActivity(RecordingsActivity.class).setup();
         activity = controller.get();
         settle();
@@ -111,8 +119,17 @@ public class RecordingsTest {
     }
 
     @Test
-    public void allTabLongPressSelectsTapAddsAndDeleteRemovesFilesAndRows() {
+    public void allTabTapOpensTheMemoLongPressSelectsTapAddsAndDeleteRemovesFilesAndRows() {
         CallsFragment calls = tab(CallsFragment.class);
+        String[] shownAs = {"Alice ( 111 )", "Bob ( 222 )"};
+        shadowOf(activity).clearNextStartedActivities();
+        for (int i = 0; i < 2; i++) {
+            list(calls).findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Memo.class.getName(), next.getComponent().getClassName());
+            Memo memo = Robolectric.buildActivity(Memo.class, next).setup().get();
+            assertEquals(shownAs[i], memo.callNameText.getText().toString().trim());
+        }
         list(calls).findViewHolderForAdapterPosition(0).itemView.performLongClick();
         settle();
         assertEquals("1", calls.actionMode.getTitle().toString());
@@ -120,6 +137,7 @@ public class RecordingsTest {
         settle();
         assertEquals("2", calls.actionMode.getTitle().toString());
 
+        assertNull(shadowOf(activity).getNextStartedActivity());
         calls.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         settle();
         assertNull(calls.actionMode);
@@ -135,9 +153,11 @@ public class RecordingsTest {
         assertEquals("Alice", player.recordname.getText().toString());
         assertEquals("1:00", PlayRecordingsDialog.tvSongTotalDuration.getText().toString());
         assertEquals("0:00", current());
+        assertEquals(0, playing());
 
         player.btPlay.performClick();
         assertTrue(PlayRecordingsDialog.mp.isPlaying());
+        assertEquals(1, playing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("0:02", current());
         player.btNext.performClick();
@@ -149,7 +169,7 @@ public class RecordingsTest {
         settle();
         assertEquals("0:00", current());
         player.btPlay.performClick();
-        assertFalse(PlayRecordingsDialog.mp.isPlaying());
+        assertEquals(0, playing());
 
         SeekBar bar = PlayRecordingsDialog.seekSongProgressbar;
         SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
@@ -159,8 +179,11 @@ public class RecordingsTest {
         settle();
         assertEquals("0:30", current());
 
+        player.btPlay.performClick();
+        assertEquals(1, playing());
         activity.onBackPressed();
         settle();
+        assertEquals(0, playing());
         assertFalse(player.isAdded());
         assertFalse(Constants.isrecordplaying);
         assertFalse(activity.isFinishing());
@@ -176,20 +199,20 @@ public class RecordingsTest {
         select(3);
         assertFalse(Constants.isrecordplaying);
         assertEquals("Carol", open(tab(FavCallsFragment.class)).recordname.getText().toString());
+        assertEquals(0, playing());
     }
 
     @Test
-    public void editSavesNameAndNumberFavouriteMovesTheFileShareOffersIt() {
+    public void editSavesTheNameKeepsTheNumberFavouriteMovesTheFileShareOffersIt() {
         PlayRecordingsDialog player = open(tab(IncomCallsFragment.class));
         player.btnedit.performClick();
         assertEquals(View.VISIBLE, player.layedit.getVisibility());
         assertEquals("Alice", player.edtrecordname.getText().toString());
         player.edtrecordname.setText("Alicia");
-        player.edtrecordtype.setText("+4915112345678");
         player.btnsave.performClick();
         assertEquals(View.GONE, player.layedit.getVisibility());
         assertEquals("Alicia", player.recordname.getText().toString());
-        assertEquals("Alicia|+4915112345678", column(incoming, "CallNm") + "|" + column(incoming, "CallNum"));
+        assertEquals("Alicia|111|1", column(incoming, "CallNm") + "|" + column(incoming, "CallNum") + "|" + column(incoming, "CallType"));
 
         player.imgsharelay.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -203,7 +226,7 @@ public class RecordingsTest {
         assertTrue(moved.exists() && !incoming.exists());
         assertEquals("Y", column(moved, "importYN"));
         select(3);
-        assertEquals(List.of("Alicia|+4915112345678", "Carol|333"), shown(tab(FavCallsFragment.class)));
+        assertEquals(List.of("Alicia|111", "Carol|333"), shown(tab(FavCallsFragment.class)));
 
         player = open(tab(FavCallsFragment.class));
         player.imgfavlay.performClick();
@@ -228,6 +251,12 @@ public class RecordingsTest {
         assertEquals(0, rowCount(incoming));
         assertFalse(player.isAdded());
         assertFalse(Constants.isrecordplaying);
+    }
+
+    static void bindable(Class<? extends Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type),
+                Robolectric.buildService(type).create().get().onBind(null));
     }
 
     private File record(File folder, String name, int type, long date, String number, String contact) throws Exception {
@@ -307,6 +336,11 @@ public class RecordingsTest {
         assertNotNull(player.getView());
         assertTrue(Constants.isrecordplaying);
         return player;
+    }
+
+    /** How many of the players made since setUp are playing. */
+    private long playing() {
+        return players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).count();
     }
 
     private static String current() {

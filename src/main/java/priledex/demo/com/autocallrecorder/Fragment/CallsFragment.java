@@ -1,6 +1,7 @@
 package priledex.demo.com.autocallrecorder.Fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -35,6 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import priledex.demo.com.autocallrecorder.Memo;
 import priledex.demo.com.autocallrecorder.MyDBHelper;
 import priledex.demo.com.autocallrecorder.R;
 import priledex.demo.com.autocallrecorder.helper.Constants;
@@ -107,9 +109,11 @@ public class CallsFragment extends Fragment {
             @Override
             public void onItemClick(View view, CalllistModel album, int position) {
                 // A plain tap only changes selection while the action mode is open. Otherwise it
-                // does nothing.
+                // opens the recording's memo.
                 if (actionMode != null)
                     toggleItemSelection(position);
+                else
+                    startActivity(new Intent(getContext(), Memo.class).putExtra("filePath", album.getPath()));
             }
 
             @Override

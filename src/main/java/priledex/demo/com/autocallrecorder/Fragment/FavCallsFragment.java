@@ -3,7 +3,6 @@ package priledex.demo.com.autocallrecorder.Fragment;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -250,7 +249,7 @@ public class FavCallsFragment extends Fragment {
 
             holder.recordname.setText(model.getCallNm());
 
-            // Opens the player dialog and plays the selected recording
+            // Opens the player dialog on the selected recording
             holder.laylast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -265,25 +264,6 @@ public class FavCallsFragment extends Fragment {
                         showDialogFullscreen();
                     } else
                         showDialogFullscreen();
-
-                    try {
-                        // The shared player is stopped before it is replaced, so an earlier
-                        // recording does not keep playing.
-                        if (Constants.mediaPlayer != null)
-                            Constants.mediaPlayer.stop();
-                        Constants.mediaPlayer = new MediaPlayer();
-                        Constants.mediaPlayer.setDataSource(model.getPath());
-                        // prepare() is synchronous and blocks the UI thread until the source is
-                        // ready. Any failure, such as a missing file or a null path, is logged,
-                        // and the dialog stays open with nothing playing.
-                        Constants.mediaPlayer.prepare();
-                        Constants.mediaPlayer.start();
-                        // Set only after a successful start; on failure the previous value
-                        // remains.
-                        Constants.totduration = Constants.mediaPlayer.getDuration();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
                 }
             });
 

@@ -3,7 +3,6 @@ package priledex.demo.com.autocallrecorder.Fragment;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -254,7 +253,7 @@ public class IncomCallsFragment extends Fragment {
 
             holder.recordname.setText(model.getCallNm());
 
-            // Opens the player dialog and plays the selected recording
+            // Opens the player dialog on the selected recording
             holder.laylast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -268,24 +267,6 @@ public class IncomCallsFragment extends Fragment {
                         showDialogFullscreen();
                     } else
                         showDialogFullscreen();
-
-                    try {
-                        // The shared player is stopped before it is replaced, so two recordings do
-                        // not play together.
-                        if (Constants.mediaPlayer != null)
-                            Constants.mediaPlayer.stop();
-                        Constants.mediaPlayer = new MediaPlayer();
-                        Constants.mediaPlayer.setDataSource(model.getPath());
-                        // prepare() blocks the UI thread until the source is ready. A missing file
-                        // or null path is logged, and the dialog stays open without playback.
-                        Constants.mediaPlayer.prepare();
-                        Constants.mediaPlayer.start();
-                        // Updated only when playback starts; after a failure the old value
-                        // remains.
-                        Constants.totduration = Constants.mediaPlayer.getDuration();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
                 }
             });
 

@@ -2,7 +2,6 @@ package priledex.demo.com.autocallrecorder.helper;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Build.VERSION_CODES;
 import android.view.Window;
@@ -37,11 +36,6 @@ public class Constants {
     public static float speed;
     public static String listtype;
     public static boolean isrecordplaying;
-    /**
-     * The player the Incoming and Favorite tabs start on a tap, and its length in milliseconds.
-     */
-    public static MediaPlayer mediaPlayer;
-    public static int totduration;
     /**
      * Matches the table name written directly into the query in OutCallsFragment.getRecords.
      */
