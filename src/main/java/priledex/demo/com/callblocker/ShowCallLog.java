@@ -482,8 +482,9 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
 
         @Override
         public void onBindViewHolder(@NonNull BlockView holder, final int position) {
-            // Icons are chosen by the exact type strings that onLoadFinished stores.
-            switch (blocks.get(position).getTypeofCall()) {
+            // Icons are chosen by the exact type strings that onLoadFinished stores. Another type
+            // is null, read here as "null": its row shows no icon, nor one left by a recycled row.
+            switch (String.valueOf(blocks.get(position).getTypeofCall())) {
                 case "Missed":
                     holder.calltype.setImageDrawable(getResources().getDrawable(R.drawable.ic_missed));
                     break;
@@ -495,6 +496,9 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
                     break;
                 case "Rejected":
                     holder.calltype.setImageDrawable(getResources().getDrawable(R.drawable.ic_rejected));
+                    break;
+                default:
+                    holder.calltype.setImageDrawable(null);
                     break;
             }
             holder.name.setText(blocks.get(position).getName());

@@ -1,6 +1,7 @@
 package priledex.demo.com.callblocker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -54,6 +56,8 @@ public class CallLogTest {
             {"Ian", "+4915100000002", CallLog.Calls.INCOMING_TYPE, T0 + 60000},
             {"Otto", "+4915100000003", CallLog.Calls.OUTGOING_TYPE, T0 + 120000},
             {null, "+4915100000004", CallLog.Calls.REJECTED_TYPE, T0 + 180000},
+            {null, "+4915100000005", CallLog.Calls.VOICEMAIL_TYPE, T0 + 240000},
+            {null, "+4915100000006", CallLog.Calls.BLOCKED_TYPE, T0 + 300000},
     };
 
     /** The host's call log provider, played by the test. */
@@ -104,9 +108,13 @@ public class CallLogTest {
     }
 
     static List<View> rows(RecyclerView list) {
+        return rows(list, 1600);
+    }
+
+    static List<View> rows(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
@@ -141,10 +149,21 @@ public class CallLogTest {
         clickChip(log, "All");
         List<View> rows = rows(log.recyclerView);
         assertEquals(CALLS.length, rows.size());
-        // Newest first.
+        // Newest first; a voicemail or blocked call has no type icon.
         for (int i = 0; i < rows.size(); i++) {
-            assertEquals(CALLS[CALLS.length - 1 - i][1], text(rows.get(i), R.id.number));
+            int c = CALLS.length - 1 - i;
+            assertEquals(CALLS[c][1], text(rows.get(i), R.id.number));
+            Drawable icon = ((ImageView) rows.get(i).findViewById(R.id.calltype)).getDrawable();
+            assertEquals(c < icons.length ? icons[c] : 0, icon == null ? 0 : shadowOf(icon).getCreatedFromResId());
         }
+        // Scrolled to the oldest call and back in a short list, the newest call's row is one that
+        // showed an icon: it shows none now.
+        log.recyclerView.scrollToPosition(CALLS.length - 1);
+        rows(log.recyclerView, 60);
+        log.recyclerView.scrollToPosition(0);
+        View newest = rows(log.recyclerView, 60).get(0);
+        assertEquals(CALLS[CALLS.length - 1][1], text(newest, R.id.number));
+        assertNull(((ImageView) newest.findViewById(R.id.calltype)).getDrawable());
     }
 
     void clickChip(ShowCallLog log, String name) {
