@@ -514,7 +514,7 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
         @NonNull
         @Override
         public BlockView onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(context).inflate(R.layout.callloglist_item, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.callloglist_item, viewGroup, false);
 
             return new BlockView(view);
         }

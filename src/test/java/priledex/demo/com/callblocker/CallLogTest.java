@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -201,6 +204,29 @@ public class CallLogTest {
         assertEquals(1, row.getInt(1));
         row.close();
         db.close();
+    }
+
+    static boolean light(int color) {
+        return Color.luminance(color) > 0.5f;
+    }
+
+    @Test
+    public void darkModeTickedDarkensTheBlockerScreensWithLightTextAndUntickedLightensThem() throws Exception {
+        for (boolean dark : new boolean[]{true, false}) {
+            forgetOpenScreens();
+            Robolectric.buildActivity(SettingActivity.class).setup().get().darkmode.performClick();
+            BlacklistHome home = Robolectric.buildActivity(BlacklistHome.class).setup().get();
+            home.findViewById(R.id.btnaddnumber).performClick();
+            TextView addHint = ShadowDialog.getLatestDialog().findViewById(R.id.txtdesc);
+            ShowCallLog log = openCallLog(0);
+            TextView callNumber = rows(log.recyclerView).get(0).findViewById(R.id.number);
+            for (View ground : new View[]{home.getWindow().getDecorView(), (View) addHint.getParent(), log.getWindow().getDecorView()}) {
+                assertEquals(!dark, light(((ColorDrawable) ground.getBackground()).getColor()));
+            }
+            for (TextView text : new TextView[]{home.whiteListHint, addHint, callNumber}) {
+                assertEquals(dark, light(text.getCurrentTextColor()));
+            }
+        }
     }
 
     static CheckBox[] boxes(SettingActivity s) {
