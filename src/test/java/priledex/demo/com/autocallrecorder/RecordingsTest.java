@@ -96,6 +96,8 @@ public class RecordingsTest {
     @After
     public void tearDown() {
         activity.timer.cancel();
+        // The media load task scheduled by onStart may still run during the next test: unbound, it does nothing.
+        activity.mBound = false;
     }
 
     @Test
