@@ -184,12 +184,18 @@ public class CallCaptureTest {
         }
     }
 
-    @Test
-    public void samsungModelCopiesThePhonesNewestRecording() throws Exception {
+    /** A Samsung phone with the model service chosen; returns the phone's own recordings folder. */
+    File samsungModelMode() {
         ShadowBuild.setManufacturer("samsung");
         setKey("RunClassName", Common.serviceCallModel);
         File phoneCalls = new File(storage, DeviceList.CallPathSamsung);
         assertTrue(phoneCalls.mkdirs());
+        return phoneCalls;
+    }
+
+    @Test
+    public void samsungModelCopiesThePhonesNewestRecording() throws Exception {
+        File phoneCalls = samsungModelMode();
         File older = write(phoneCalls, "Call recording Bob_190511_090000.m4a", "older", 1_000_000L);
         File newest = write(phoneCalls, "Call recording Bob_190512_143000.m4a", "newest", 2_000_000L);
         write(phoneCalls, "notes.txt", "not a recording", 3_000_000L);
@@ -216,10 +222,7 @@ public class CallCaptureTest {
 
     @Test
     public void modelModeCopiesEachOfThreeCallsOnceUnderItsOwnNumber() throws Exception {
-        ShadowBuild.setManufacturer("samsung");
-        setKey("RunClassName", Common.serviceCallModel);
-        File phoneCalls = new File(storage, DeviceList.CallPathSamsung);
-        assertTrue(phoneCalls.mkdirs());
+        File phoneCalls = samsungModelMode();
         String[] numbers = {ALICE, STRANGER, "5550000"};
         for (int i = 0; i < numbers.length; i++) {
             write(phoneCalls, "Call recording " + numbers[i] + "_19051" + i + "_143000.m4a", "call " + i, 1_000_000L * (i + 1));
