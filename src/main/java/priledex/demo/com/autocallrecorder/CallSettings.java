@@ -465,6 +465,10 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 				checkMPermissionEON(); 
 				return;
 			}
+			// Below API 23 the microphone needs no runtime grant, so eon is stored at once.
+			dbHelper.putKeyData(db,"RunClassName",Common.serviceCall);
+			modelRecordingSwitch.setChecked(false) ;
+			break;
 		}
 		case R.id.SwitchModelRecording: {
 			if (! arg1) 

@@ -105,6 +105,7 @@ public class Memo extends Activity implements View.OnClickListener {
 			db.execSQL("update " + MyDBHelper.tbNm1 + " set path = ?, CallNum = ? where path = ?", new Object[]{filePath, callNumber, file.getAbsolutePath()});
 			db.close();
 		} else {
+			filePath = file.getPath();
 			Toast.makeText(getApplicationContext(), "err:file name change error", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -227,6 +228,7 @@ public class Memo extends Activity implements View.OnClickListener {
 					while(cur.moveToNext()){
 						callName = cur.getString(1);
 					}
+					cur.close();
 				}
 
 			}
@@ -319,7 +321,7 @@ public class Memo extends Activity implements View.OnClickListener {
 
 				if (telNumEdit.getText().length()>0){
 					if(callNumber.equals("NoCallNum")) changeFileName("NoCallNum");
-					if(renameFlag.equals("Y")&&!callNumber.replaceAll("[^0-9]","").equals(telNumEdit.getText().toString().replaceAll("[^0-9]",""))) changeFileName(callNumber);
+					if(renameFlag.equals("Y")&&!callNumber.replaceAll("[^0-9]","").equals(telNumEdit.getText().toString().replaceAll("[^0-9]",""))) changeFileName(callNumber.replaceAll("[^0-9]",""));
 				}
 
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -384,7 +386,7 @@ public class Memo extends Activity implements View.OnClickListener {
 						grantUriPermission(packageName, fileURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					}
 				}else{
-					String urltxt=	"file://" + filePath;
+					String urltxt=	filePath;
 					File file = new File(urltxt); fileURI = Uri.fromFile(file);
 				}
 				sendIntent.putExtra(Intent.EXTRA_STREAM, fileURI);

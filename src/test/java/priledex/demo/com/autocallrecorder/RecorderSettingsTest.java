@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -315,6 +317,33 @@ public class RecorderSettingsTest {
         try (Cursor c = row(file.getAbsolutePath())) {
             assertEquals(0, c.getCount());
         }
+        // Opened again, the number shows formatted and can be changed once more.
+        m = memo(renamed);
+        assertEquals("555-7777", m.telNumEdit.getText().toString());
+        m.telNumEdit.setText("555 8888");
+        m.saveButton.performClick();
+        assertTrue(new File(file.getParent(), "20240102_103000_5558888_1_.m4a").exists());
+        assertFalse(renamed.exists());
+    }
+
+    @Test
+    public void olderPhonesStoreTheEonRecorderAtOnceAndShareAFileUri() throws Exception {
+        CallSettings s = Robolectric.buildActivity(CallSettings.class).setup().get();
+        File file = recording("5551234", "Alice", "");
+        Memo m = memo(file);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            s.eonRecordingSwitch.performClick();
+            m.shareButton.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(s.eonRecordingSwitch.isChecked());
+        assertFalse(s.modelRecordingSwitch.isChecked());
+        assertEquals(Common.serviceCall, key("RunClassName"));
+        Intent chooser = shadowOf(m).getNextStartedActivity();
+        assertEquals(Uri.fromFile(file), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
