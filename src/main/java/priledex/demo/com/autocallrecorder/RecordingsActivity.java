@@ -104,7 +104,7 @@ public class RecordingsActivity extends AppCompatActivity
     public static InterstitialAd mInterstitialAd;
 
     public RecordingsActivity() {
-        new MediaPlayer();
+        new MediaPlayer().release();
     }
 
 
@@ -113,13 +113,14 @@ public class RecordingsActivity extends AppCompatActivity
     /**
      * Lists files in "CallRecorderApp/All Calls" on external storage. If any exist it resets
      * mService first, then registers each file. Returns null, not an empty list, when there are
-     * none. Expects the folder to exist and be readable, and mService to be bound.
+     * none, also when the folder is missing or unreadable. Expects mService to be bound.
      */
     public static List<String> FetchList() {
         String path = Environment.getExternalStorageDirectory().toString()+"/CallRecorderApp/All Calls/";
         Log.e("Files", "Path: " + path);
         File directory = Environment.getExternalStorageDirectory();
         File[] files = new File(directory+"/CallRecorderApp/All Calls").listFiles();
+        if (files == null) return null;
         List<String> arr=new ArrayList<>();
         Log.e("Files", "Size: " + files.length);
         if(files.length>0)
@@ -500,6 +501,10 @@ public class RecordingsActivity extends AppCompatActivity
             if (serviceConnection != null) {
                 unbindService(serviceConnection);
             }
+        }
+        // onStart makes a new timer.
+        if (timer != null) {
+            timer.cancel();
         }
 
     }

@@ -3,7 +3,9 @@ package priledex.demo.com.autocallrecorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,12 +47,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.Timer;
 
 import priledex.demo.com.autocallrecorder.Fragment.CallsFragment;
 import priledex.demo.com.autocallrecorder.Fragment.FavCallsFragment;
 import priledex.demo.com.autocallrecorder.Fragment.IncomCallsFragment;
 import priledex.demo.com.autocallrecorder.Fragment.OutCallsFragment;
 import priledex.demo.com.autocallrecorder.helper.Constants;
+import unnamed.Mp3MediaLoadTask;
 
 /** The recordings screen and its player, on recordings and rows written as the recorder writes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,14 +107,14 @@ public class RecordingsTest {
 
     @Test
     public void tabsListTheirRowsAndTheServiceGetsTheRecordings() throws Exception {
-        assertEquals(List.of("Alice|111", "Bob|222"), shown(tab(CallsFragment.class)));
-        assertEquals(List.of("Alice|111"), shown(tab(IncomCallsFragment.class)));
+        assertEquals(List.of("Alice|Incoming Call (111)", "Bob|Outgoing Call (222)"), shown(tab(CallsFragment.class)));
+        assertEquals(List.of("Alice|Incoming Call (111)"), shown(tab(IncomCallsFragment.class)));
         View row = list(tab(CallsFragment.class)).findViewHolderForAdapterPosition(0).itemView;
         assertTrue(text(row, R.id.recorddate), text(row, R.id.recorddate).contains("Jan-2021"));
         select(2);
-        assertEquals(List.of("Bob|222"), shown(tab(OutCallsFragment.class)));
+        assertEquals(List.of("Bob|Outgoing Call (222)"), shown(tab(OutCallsFragment.class)));
         select(3);
-        assertEquals(List.of("Carol|333"), shown(tab(FavCallsFragment.class)));
+        assertEquals(List.of("Carol|Incoming Call (333)"), shown(tab(FavCallsFragment.class)));
 
         // One second after start, on a Timer thread, the recordings of "All Calls" are registered with the service.
         for (long end = System.currentTimeMillis() + 10000; RecordingsActivity.mp3Media.size() < 2 && System.currentTimeMillis() < end; ) {
@@ -118,6 +123,33 @@ public class RecordingsTest {
         assertEquals(2, RecordingsActivity.mService.fullPaths.size());
         assertTrue(RecordingsActivity.mService.fullPaths.contains(incoming.getAbsolutePath()));
         assertEquals(outgoing.getAbsolutePath(), RecordingsActivity.mp3Media.get(outgoing.getName()));
+    }
+
+    @Test
+    public void rowTimesTellAfternoonFromMorning() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            assertEquals("01-Jan-2021 17:00:00", firstTime(tab(CallsFragment.class)));
+            assertEquals("01-Jan-2021 17:00:00", firstTime(tab(IncomCallsFragment.class)));
+            select(2);
+            assertEquals("01-Jan-2021 16:00:00", firstTime(tab(OutCallsFragment.class)));
+            select(3);
+            assertEquals("01-Jan-2021 15:00:00", firstTime(tab(FavCallsFragment.class)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void stopEndsTheTimerStartMakesANewOneAndAMissingFolderListsNothing() {
+        Timer ticking = activity.timer;
+        controller.pause().stop();
+        assertThrows(IllegalStateException.class, () -> ticking.schedule(new Mp3MediaLoadTask(activity), 60000));
+        controller.start();
+        assertNotSame(ticking, activity.timer);
+        assertTrue(incoming.delete() && outgoing.delete() && all.delete());
+        assertNull(RecordingsActivity.FetchList());
     }
 
     @Test
@@ -228,7 +260,7 @@ public class RecordingsTest {
         assertTrue(moved.exists() && !incoming.exists());
         assertEquals("Y", column(moved, "importYN"));
         select(3);
-        assertEquals(List.of("Alicia|111", "Carol|333"), shown(tab(FavCallsFragment.class)));
+        assertEquals(List.of("Alicia|Incoming Call (111)", "Carol|Incoming Call (333)"), shown(tab(FavCallsFragment.class)));
 
         player = open(tab(FavCallsFragment.class));
         player.imgfavlay.performClick();
@@ -315,7 +347,7 @@ public class RecordingsTest {
         return list;
     }
 
-    /** name|number of each row the tab shows. */
+    /** name|type (number) of each row the tab shows. */
     private static List<String> shown(Fragment tab) {
         RecyclerView list = list(tab);
         List<String> rows = new ArrayList<>();
@@ -343,6 +375,11 @@ public class RecordingsTest {
     /** How many of the players made since setUp are playing. */
     private long playing() {
         return players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).count();
+    }
+
+    private static String firstTime(Fragment tab) {
+        list(tab).getAdapter().notifyDataSetChanged();
+        return text(list(tab).findViewHolderForAdapterPosition(0).itemView, R.id.recorddate);
     }
 
     private static String current() {

@@ -293,6 +293,7 @@ public class CallsFragment extends Fragment {
             }
         }
         cursor.close();
+        db.close();
         return arraylist;
     }
 
@@ -344,9 +345,8 @@ public class CallsFragment extends Fragment {
                 // CallDate holds epoch milliseconds as text. A non-numeric value makes parseLong
                 // throw while binding.
                 Date date = new Date(Long.parseLong(audiorecord.getCallDate()));
-                // "hh" is a 12-hour clock and the pattern has no AM/PM marker, so 01:05 and 13:05
-                // print the same.
-                SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
+                // "HH" is a 24-hour clock, so 01:05 and 13:05 print apart.
+                SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                 String time1 = outputFormat.format(date);
                 holder.recorddate.setText(time1);
             } else {
@@ -375,9 +375,9 @@ public class CallsFragment extends Fragment {
 
             }
 
-            // This replaces the type text set above, so recordtype shows the number. Only the icon
-            // keeps the call type.
-            holder.recordtype.setText(audiorecord.getCallNum());
+            // The number follows the type text set above; a call with no number shows the type
+            // alone.
+            holder.recordtype.append(audiorecord.getCallNum() == null ? "" : " (" + audiorecord.getCallNum() + ")");
             holder.recordname.setText(audiorecord.getCallNm());
 
             // Recycled views would keep an old highlight without this. The selection state is

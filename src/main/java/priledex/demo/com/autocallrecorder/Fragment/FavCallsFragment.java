@@ -102,6 +102,7 @@ public class FavCallsFragment extends Fragment {
 
         }
         cursor.close();
+        db.close();
         return arrList;
     }
 
@@ -216,11 +217,11 @@ public class FavCallsFragment extends Fragment {
             if (model.getCallDate() != null) {
                 // CallDate must be epoch milliseconds; a non-numeric value throws
                 // NumberFormatException during binding. For example, "0" shows as 01-Jan-1970
-                // 12:00:00 in a UTC time zone.
+                // 00:00:00 in a UTC time zone.
                 Date d = new Date(Long.parseLong(model.getCallDate()));
-                // Locale.ENGLISH keeps month names fixed whatever the device language. hh is a
-                // 12-hour clock with no AM/PM marker, so 09:00 and 21:00 look the same.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
+                // Locale.ENGLISH keeps month names fixed whatever the device language. HH is a
+                // 24-hour clock, so 09:00 and 21:00 look apart.
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                 String videodate = dateFormat.format(d);
                 holder.recorddate.setText(videodate);
             } else {
@@ -245,7 +246,7 @@ public class FavCallsFragment extends Fragment {
                 holder.recordtype.setText("Unknown");
                 holder.imgcalltype.setImageResource(R.drawable.ic_call);
             }
-            holder.recordtype.setText(model.getCallNum());
+            holder.recordtype.append(model.getCallNum() == null ? "" : " (" + model.getCallNum() + ")");
 
             holder.recordname.setText(model.getCallNm());
 

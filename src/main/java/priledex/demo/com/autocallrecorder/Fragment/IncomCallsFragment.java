@@ -105,6 +105,7 @@ public class IncomCallsFragment extends Fragment {
 
         }
         cursor.close();
+        db.close();
         return arrList;
     }
 
@@ -220,11 +221,11 @@ public class IncomCallsFragment extends Fragment {
             if (model.getCallDate() != null) {
                 // CallDate must be epoch milliseconds; anything non-numeric throws
                 // NumberFormatException during binding. For example, "0" gives 01-Jan-1970
-                // 12:00:00 in a UTC time zone.
+                // 00:00:00 in a UTC time zone.
                 Date d = new Date(Long.parseLong(model.getCallDate()));
-                // Locale.ENGLISH keeps month names in English. hh has no AM/PM marker, so 09:00
-                // and 21:00 display alike.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
+                // Locale.ENGLISH keeps month names in English. HH is a 24-hour clock, so 09:00
+                // and 21:00 display apart.
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                 String videodate = dateFormat.format(d);
                 holder.recorddate.setText(videodate);
             } else {
@@ -249,7 +250,7 @@ public class IncomCallsFragment extends Fragment {
                 holder.recordtype.setText("Unknown");
                 holder.imgcalltype.setImageResource(R.drawable.ic_call);
             }
-            holder.recordtype.setText(model.getCallNum());
+            holder.recordtype.append(model.getCallNum() == null ? "" : " (" + model.getCallNum() + ")");
 
             holder.recordname.setText(model.getCallNm());
 

@@ -88,6 +88,7 @@ public class OutCallsFragment extends Fragment {
         }
         // Runs whether or not any rows came back, so the cursor is closed for an empty table too.
         bookmarkDtl.close();
+        myDBHelper.close();
         return arrlistmodel;
     }
     @Override
@@ -181,7 +182,7 @@ public class OutCallsFragment extends Fragment {
             // keeps month abbreviations English on any device.
             if (getModel.getCallDate()!=null&&getModel.getCallDate()!= null) {
                 Date date = new Date(Long.parseLong(getModel.getCallDate()));
-                SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss", Locale.ENGLISH);
+                SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                 String dateString = format.format(date);
                 holder.recorddate.setText(dateString);
             } else {
@@ -206,9 +207,9 @@ public class OutCallsFragment extends Fragment {
                 holder.recordtype.setText("Unknown");
                 holder.imgcalltype.setImageResource(R.drawable.ic_call);
             }
-            // This replaces the type label set above, so this view ends up showing the number.
-            // Only the icon still reflects the call type.
-            holder.recordtype.setText(getModel.getCallNum());
+            // The number follows the type label set above; a call with no number shows the type
+            // alone.
+            holder.recordtype.append(getModel.getCallNum() == null ? "" : " (" + getModel.getCallNum() + ")");
 
             holder.recordname.setText(getModel.getCallNm());
 
