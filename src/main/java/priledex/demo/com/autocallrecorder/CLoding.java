@@ -122,10 +122,12 @@ public class CLoding {
         {
             m_loadingDialog.dismiss();
         }
+        m_loadingDialog = null;
         if (adLoadingDialog != null && adLoadingDialog.isShowing())
         {
             adLoadingDialog.dismiss();
         }
+        adLoadingDialog = null;
     }
 
 }
