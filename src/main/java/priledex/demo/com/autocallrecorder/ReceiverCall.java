@@ -67,32 +67,35 @@ public class ReceiverCall extends BroadcastReceiver
 
 
     /**
-     * Reads the newest call-log row: DATE descending, with the limit carried inside the sort-order
-     * string, so the loop runs at most once. If call-log permission is missing, the
-     * SecurityException is caught and an empty model is returned.
+     * Reads the newest call-log row: DATE descending, with the limit carried as the call log's
+     * limit parameter, so the loop runs at most once. If call-log permission is missing, the
+     * SecurityException is caught and an empty model is returned, as it is when the query gives no
+     * cursor.
      */
     public static CalllistModel getLastCallDetails(Context context) {
 
         CalllistModel calllistModel = new CalllistModel();
 
 
-        Uri contacts = CallLog.Calls.CONTENT_URI;
+        Uri contacts = CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "1").build();
 
         try {
-            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, CallLog.Calls.DATE + " DESC limit 1;");
+            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, CallLog.Calls.DATE + " DESC");
+            if (managedCursor == null) return calllistModel;
 
             int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
             int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
             int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
 
-            int type = managedCursor.getColumnIndex(String.valueOf(CallLog.Calls.INCOMING_TYPE));
+            int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
 
             if (managedCursor.moveToFirst() == true) {
                 do {
                     String callDuration = managedCursor.getString(duration);
                     String phNumber = managedCursor.getString(number);
                     String callType = null;
-                    if (type == -1)
+                    // Missed, rejected and other calls to this phone count as incoming.
+                    if (managedCursor.getInt(type) != CallLog.Calls.OUTGOING_TYPE)
                         callType = "incoming";
                     else
                         callType = "outgoing";

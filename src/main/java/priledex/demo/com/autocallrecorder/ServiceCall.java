@@ -54,25 +54,26 @@ public class ServiceCall extends Service {
     public long lastCallTime = 0;
 
     /**
-     * Reads the newest call log row. If call log permission is denied, the model comes back with
-     * none of its setters called.
+     * Reads the newest call log row. If call log permission is denied or the query gives no
+     * cursor, the model comes back with none of its setters called.
      */
     public static CalllistModel getLastCallDetails(Context context) {
         CalllistModel dlogs = new CalllistModel();
 
-        Uri contacts = CallLog.Calls.CONTENT_URI;
+        Uri contacts = CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "1").build();
         try {
-            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, "date DESC limit 1;");
+            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, "date DESC");
+            if (managedCursor == null) return dlogs;
 
             int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
             int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
             int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-            int type = managedCursor.getColumnIndex(String.valueOf(CallLog.Calls.INCOMING_TYPE));
+            int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
 
             if (managedCursor.moveToFirst()) {
-                while (managedCursor.moveToNext()) {
+                do {
                     String phNumber = managedCursor.getString(number);
-                    String callType = (type == -1) ? "incoming" : "outgoing";
+                    String callType = (managedCursor.getInt(type) != CallLog.Calls.OUTGOING_TYPE) ? "incoming" : "outgoing";
                     String callDate = managedCursor.getString(date);
                     Date callDayTime = new Date(Long.valueOf(callDate));
                     String callDuration = managedCursor.getString(duration);
@@ -80,7 +81,7 @@ public class ServiceCall extends Service {
                     dlogs.setCallNm("Unknown");
                     dlogs.setCallNum(phNumber);
                     dlogs.setCallType(callType);
-                }
+                } while (managedCursor.moveToNext());
             }
             managedCursor.close();
         } catch (SecurityException se) {

@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import priledex.demo.com.autocallrecorder.model.CalllistModel;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -51,15 +53,27 @@ public class CallCaptureTest {
     static final String ALICE = "5551234";
     static final String STRANGER = "5559876";
 
-    /** The phone's call log (one row) and contacts (Alice), by the URIs the code asks for. */
+    /** The type of the call log's one row; null when the phone gives no cursor for it. */
+    static String lastCallType;
+
+    /**
+     * The phone's call log (one row) and contacts (Alice), by the URIs the code asks for. Like the
+     * phone's own call log since Android 11, it refuses a limit in the sort order.
+     */
     public static class PhoneProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getAuthority().equals(CallLog.AUTHORITY)) {
+                if (sort != null && sort.toLowerCase().contains("limit")) {
+                    throw new IllegalArgumentException("Invalid token limit");
+                }
+                if (lastCallType == null) {
+                    return null;
+                }
                 MatrixCursor c = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE});
-                c.addRow(new Object[]{ALICE, "30", String.valueOf(System.currentTimeMillis()), "1"});
+                c.addRow(new Object[]{ALICE, "30", String.valueOf(System.currentTimeMillis()), lastCallType});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(projection);
@@ -88,6 +102,7 @@ public class CallCaptureTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storage = Environment.getExternalStorageDirectory();
+        lastCallType = "1";
         Robolectric.setupContentProvider(PhoneProvider.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
     }
@@ -182,6 +197,21 @@ public class CallCaptureTest {
         try (Cursor c = rows()) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    @Test
+    public void lastCallDetailsGiveTheNewestCallsNumberAndDirection() {
+        String[][] typeAndDirection = {{"1", "incoming"}, {"3", "incoming"}, {"2", "outgoing"}};
+        for (String[] t : typeAndDirection) {
+            lastCallType = t[0];
+            for (CalllistModel m : new CalllistModel[]{ReceiverCall.getLastCallDetails(app), ServiceCall.getLastCallDetails(app)}) {
+                assertEquals(ALICE, m.getCallNum());
+                assertEquals(t[1], m.getCallType());
+            }
+        }
+        lastCallType = null;
+        assertNull(ReceiverCall.getLastCallDetails(app).getCallNum());
+        assertNull(ServiceCall.getLastCallDetails(app).getCallNum());
     }
 
     /** A Samsung phone with the model service chosen; returns the phone's own recordings folder. */
