@@ -105,6 +105,13 @@ public class ServiceCall extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     public PhoneStateListener phoneStateListener = new CallStateListener(this);
@@ -144,13 +151,15 @@ public class ServiceCall extends Service {
         }
 
         // A recorder left from an earlier start is stopped and released before a new one is made.
-        // Errors are ignored because that recorder may never have started.
+        // If it never started, stop throws and it is only released.
         if (recorder != null) {
             try {
                 recorder.stop();
                 recorder.release();
                 recorder = null;
             } catch (Exception ex) {
+                recorder.release();
+                recorder = null;
             }
         }
 
@@ -210,7 +219,10 @@ public class ServiceCall extends Service {
             // recordStop later renames the file to a fixed name.
             audioFile = File.createTempFile(fileBaseName, Common.patternM4AStr, folder);
         } catch (IOException e) {
+            // Nothing can be recorded without the file.
             e.printStackTrace();
+            stopSelf();
+            return Service.START_NOT_STICKY;
         }
 
         recorder = new MediaRecorder();
@@ -261,7 +273,13 @@ public class ServiceCall extends Service {
             Toast.makeText(getApplicationContext(), "error : " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } catch (IOException e) {
+            // The recorder cannot run: no row is stored for its empty file.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            audioFile.delete();
+            stopSelf();
+            return Service.START_NOT_STICKY;
         }
 
 
@@ -275,7 +293,8 @@ public class ServiceCall extends Service {
 
     /**
      * When a recorder exists, this ends the recording, renames the file, inserts a row and stops
-     * the service. Otherwise it only resets the audio mode.
+     * the service; if the recording cannot be ended, its file is deleted and no row is stored.
+     * Otherwise it only resets the audio mode.
      */
     public void recordStop() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -302,6 +321,14 @@ public class ServiceCall extends Service {
                 e.printStackTrace();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            // The stop failed, so the file holds no valid recording: release it and store no row.
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+                audioFile.delete();
+                stopSelf();
+                return;
             }
 
 

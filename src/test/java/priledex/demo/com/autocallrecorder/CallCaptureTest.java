@@ -200,6 +200,18 @@ public class CallCaptureTest {
     }
 
     @Test
+    public void callWithStorageUnmountedStopsTheServiceAndWritesNoRow() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, ALICE);
+        ServiceController<ServiceCall> controller = startRequested(ServiceCall.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        phone(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, ALICE);
+        try (Cursor c = rows()) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
     public void lastCallDetailsGiveTheNewestCallsNumberAndDirection() {
         String[][] typeAndDirection = {{"1", "incoming"}, {"3", "incoming"}, {"2", "outgoing"}};
         for (String[] t : typeAndDirection) {
