@@ -171,10 +171,9 @@ public class ReceiverCall extends BroadcastReceiver
         db.close();
 
         // Only an explicit value other than "Y" stops recording. A missing key (null) falls
-        // through and recording stays enabled. This always stops ServiceCall, not the configured
-        // class.
+        // through and recording stays enabled. The configured class is the one stopped.
         if(Recode != null && !Recode.equals("Y")){
-            Intent ii = new Intent(context, ServiceCall.class);
+            Intent ii = new Intent(context, serviceCall);
             context.stopService(ii);
         }else {
             String action = intent.getAction();

@@ -107,6 +107,7 @@ public class ServiceCallModel extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (telephonyManager != null) { telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE); }
 	}
 
 	@Override
@@ -205,6 +206,7 @@ public class ServiceCallModel extends Service {
 		if( arrFiles==null || arrFiles.length <=0) { //Not Found
 			// NoticeCont level highest error
 			NoticeCont( getResources().getString(R.string.ErrorModel001) , 4);
+			myDB.close();
 			//stop service
 			stopService(new Intent( this , ServiceCallModel.class ));
 			//stop this  service
@@ -299,13 +301,15 @@ public class ServiceCallModel extends Service {
 
 			/* 3. File Copy */
 			try {
-				// A failed copy is only logged; the row below is still inserted with the target
-				// path.
+				// A failed copy stores no row and stops the service.
 				Common.fileCopy(lastRecordFile, saveFile);
 
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.d("printStackTrace", e.toString());
+				myDB.close();
+				this.stopSelf();
+				return;
 			}
 
 
