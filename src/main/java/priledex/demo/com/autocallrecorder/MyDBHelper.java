@@ -136,7 +136,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 				"delYn char(1)," +
 				"regDt date," +
 				"upDt date," +
-				" memo text" +
+				" memo text," +
+				"mediaId varchar(300)" +
 				");");
 
 	}

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -224,6 +225,18 @@ public class CallCaptureTest {
         lastCallType = null;
         assertNull(ReceiverCall.getLastCallDetails(app).getCallNum());
         assertNull(ServiceCall.getLastCallDetails(app).getCallNum());
+    }
+
+    @Test
+    public void mediaIdIsStoredOnceAndRemoved() {
+        MyDBHelper helper = new MyDBHelper(app, MyDBHelper.dbNm, null, MyDBHelper.dbVer);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.putMediaIdData(db, "42");
+        helper.putMediaIdData(db, "42");
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, MyDBHelper.tbNm1, "mediaId = '42'"));
+        helper.removeMediaData(db, 42);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, MyDBHelper.tbNm1));
+        db.close();
     }
 
     /** A Samsung phone with the model service chosen; returns the phone's own recordings folder. */
