@@ -60,15 +60,14 @@ public class Common {
 	public static void fileCopy(File inFile, File outFile) 
 			throws IOException 
 	{
-		FileInputStream in = new FileInputStream(inFile); 
-		FileOutputStream out = new FileOutputStream(outFile);
+		try (FileInputStream in = new FileInputStream(inFile); 
+				FileOutputStream out = new FileOutputStream(outFile)) {
 
-		FileChannel fcin = in.getChannel(); 
-		FileChannel fcout = out.getChannel();
-		long size = fcin.size(); 
-		fcin.transferTo(0, size, fcout); 
-		in.close(); 
-		out.close(); 
+			FileChannel fcin = in.getChannel(); 
+			FileChannel fcout = out.getChannel();
+			long size = fcin.size(); 
+			fcin.transferTo(0, size, fcout); 
+		}
 	}
 
 
@@ -106,7 +105,7 @@ public class Common {
 
 		if (files.length<2) return "" ;
 
-		String callNmPattenStr1= "";
+		String callNmPattenStr1= null;
 		String callNmPattenStr2= "";
 		String callNmPattenStr3= "";
 		String callNmPattenStr4= "";
@@ -135,10 +134,10 @@ public class Common {
 			else
 				if (nLen2 == 2) return ownDevices2[0];
 
-			// Later files are compared word by word with the first one. The prefix before the
-			// first mismatch is returned with a trailing space. For "John Smith X" then "John Doe
-			// Y", the result is "John ".
-			if (i > 0 )
+			// Later files are compared word by word with the first usable one. The prefix before
+			// the first mismatch is returned with a trailing space. For "John Smith X" then "John
+			// Doe Y", the result is "John ".
+			if (callNmPattenStr1 != null)
 			{
 				if (!ownDevices2[0].equals(callNmPattenStr1)) 				return "";
 				if (!ownDevices2[1].equals(callNmPattenStr2)) 				return ownDevices2[0] + " ";
@@ -212,7 +211,9 @@ public class Common {
 
 		File[ ] recordFileList1={} ;
 
-		String MODELPATH_ENVIRONMENT = Environment.getExternalStorageState();
+		String MODELPATH_ENVIRONMENT = Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory()
+				.getAbsolutePath() : "unmounted";
 		String CallPathTemp;
 		CallPathTemp = DeviceList.CallPathSamsung + "/";
 		String manufacturer = Build.MANUFACTURER;
@@ -258,6 +259,7 @@ public class Common {
 						dbHelper.getWritableDatabase();
 
 						searchByFilefilterModelTime(root00,24*60);
+						dbHelper.close();
 					}
 					folder11.mkdir();
 				}

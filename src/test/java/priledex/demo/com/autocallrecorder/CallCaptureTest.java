@@ -239,6 +239,19 @@ public class CallCaptureTest {
         db.close();
     }
 
+    @Test
+    public void recordingNamePatternStartsAtTheFirstNameWithThreeFields() {
+        File[] files = {new File("notes.m4a"), new File("a_John Smith X_b_c.m4a"), new File("a_John Doe Y_b_c.m4a")};
+        assertEquals("John ", Common.getCalllistPattenString(files));
+    }
+
+    @Test
+    public void modelRecordListMakesItsFoldersUnderTheStorageFolder() {
+        ShadowBuild.setManufacturer("Pixelmaker");
+        Common.copyModelRecordList(app);
+        assertTrue(new File(storage, "Pixelmaker").isDirectory());
+    }
+
     /** A Samsung phone with the model service chosen; returns the phone's own recordings folder. */
     File samsungModelMode() {
         ShadowBuild.setManufacturer("samsung");
