@@ -54,25 +54,26 @@ public class ServiceCall extends Service {
     public long lastCallTime = 0;
 
     /**
-     * Reads the newest call log row. If call log permission is denied, the model comes back with
-     * none of its setters called.
+     * Reads the newest call log row. If call log permission is denied or the query gives no
+     * cursor, the model comes back with none of its setters called.
      */
     public static CalllistModel getLastCallDetails(Context context) {
         CalllistModel dlogs = new CalllistModel();
 
-        Uri contacts = CallLog.Calls.CONTENT_URI;
+        Uri contacts = CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "1").build();
         try {
-            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, "date DESC limit 1;");
+            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, "date DESC");
+            if (managedCursor == null) return dlogs;
 
             int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
             int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
             int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-            int type = managedCursor.getColumnIndex(String.valueOf(CallLog.Calls.INCOMING_TYPE));
+            int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
 
             if (managedCursor.moveToFirst()) {
-                while (managedCursor.moveToNext()) {
+                do {
                     String phNumber = managedCursor.getString(number);
-                    String callType = (type == -1) ? "incoming" : "outgoing";
+                    String callType = (managedCursor.getInt(type) != CallLog.Calls.OUTGOING_TYPE) ? "incoming" : "outgoing";
                     String callDate = managedCursor.getString(date);
                     Date callDayTime = new Date(Long.valueOf(callDate));
                     String callDuration = managedCursor.getString(duration);
@@ -80,7 +81,7 @@ public class ServiceCall extends Service {
                     dlogs.setCallNm("Unknown");
                     dlogs.setCallNum(phNumber);
                     dlogs.setCallType(callType);
-                }
+                } while (managedCursor.moveToNext());
             }
             managedCursor.close();
         } catch (SecurityException se) {
@@ -104,6 +105,13 @@ public class ServiceCall extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     public PhoneStateListener phoneStateListener = new CallStateListener(this);
@@ -143,13 +151,15 @@ public class ServiceCall extends Service {
         }
 
         // A recorder left from an earlier start is stopped and released before a new one is made.
-        // Errors are ignored because that recorder may never have started.
+        // If it never started, stop throws and it is only released.
         if (recorder != null) {
             try {
                 recorder.stop();
                 recorder.release();
                 recorder = null;
             } catch (Exception ex) {
+                recorder.release();
+                recorder = null;
             }
         }
 
@@ -209,7 +219,10 @@ public class ServiceCall extends Service {
             // recordStop later renames the file to a fixed name.
             audioFile = File.createTempFile(fileBaseName, Common.patternM4AStr, folder);
         } catch (IOException e) {
+            // Nothing can be recorded without the file.
             e.printStackTrace();
+            stopSelf();
+            return Service.START_NOT_STICKY;
         }
 
         recorder = new MediaRecorder();
@@ -260,7 +273,13 @@ public class ServiceCall extends Service {
             Toast.makeText(getApplicationContext(), "error : " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         } catch (IOException e) {
+            // The recorder cannot run: no row is stored for its empty file.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            audioFile.delete();
+            stopSelf();
+            return Service.START_NOT_STICKY;
         }
 
 
@@ -274,7 +293,8 @@ public class ServiceCall extends Service {
 
     /**
      * When a recorder exists, this ends the recording, renames the file, inserts a row and stops
-     * the service. Otherwise it only resets the audio mode.
+     * the service; if the recording cannot be ended, its file is deleted and no row is stored.
+     * Otherwise it only resets the audio mode.
      */
     public void recordStop() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -301,6 +321,14 @@ public class ServiceCall extends Service {
                 e.printStackTrace();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            // The stop failed, so the file holds no valid recording: release it and store no row.
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+                audioFile.delete();
+                stopSelf();
+                return;
             }
 
 

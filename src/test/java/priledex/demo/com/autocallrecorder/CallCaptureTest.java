@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -33,6 +34,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import priledex.demo.com.autocallrecorder.model.CalllistModel;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -51,15 +54,27 @@ public class CallCaptureTest {
     static final String ALICE = "5551234";
     static final String STRANGER = "5559876";
 
-    /** The phone's call log (one row) and contacts (Alice), by the URIs the code asks for. */
+    /** The type of the call log's one row; null when the phone gives no cursor for it. */
+    static String lastCallType;
+
+    /**
+     * The phone's call log (one row) and contacts (Alice), by the URIs the code asks for. Like the
+     * phone's own call log since Android 11, it refuses a limit in the sort order.
+     */
     public static class PhoneProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getAuthority().equals(CallLog.AUTHORITY)) {
+                if (sort != null && sort.toLowerCase().contains("limit")) {
+                    throw new IllegalArgumentException("Invalid token limit");
+                }
+                if (lastCallType == null) {
+                    return null;
+                }
                 MatrixCursor c = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE});
-                c.addRow(new Object[]{ALICE, "30", String.valueOf(System.currentTimeMillis()), "1"});
+                c.addRow(new Object[]{ALICE, "30", String.valueOf(System.currentTimeMillis()), lastCallType});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(projection);
@@ -88,6 +103,7 @@ public class CallCaptureTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storage = Environment.getExternalStorageDirectory();
+        lastCallType = "1";
         Robolectric.setupContentProvider(PhoneProvider.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(PhoneProvider.class, ContactsContract.AUTHORITY);
     }
@@ -182,6 +198,58 @@ public class CallCaptureTest {
         try (Cursor c = rows()) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    @Test
+    public void callWithStorageUnmountedStopsTheServiceAndWritesNoRow() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, ALICE);
+        ServiceController<ServiceCall> controller = startRequested(ServiceCall.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        phone(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, ALICE);
+        try (Cursor c = rows()) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void lastCallDetailsGiveTheNewestCallsNumberAndDirection() {
+        String[][] typeAndDirection = {{"1", "incoming"}, {"3", "incoming"}, {"2", "outgoing"}};
+        for (String[] t : typeAndDirection) {
+            lastCallType = t[0];
+            for (CalllistModel m : new CalllistModel[]{ReceiverCall.getLastCallDetails(app), ServiceCall.getLastCallDetails(app)}) {
+                assertEquals(ALICE, m.getCallNum());
+                assertEquals(t[1], m.getCallType());
+            }
+        }
+        lastCallType = null;
+        assertNull(ReceiverCall.getLastCallDetails(app).getCallNum());
+        assertNull(ServiceCall.getLastCallDetails(app).getCallNum());
+    }
+
+    @Test
+    public void mediaIdIsStoredOnceAndRemoved() {
+        MyDBHelper helper = new MyDBHelper(app, MyDBHelper.dbNm, null, MyDBHelper.dbVer);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.putMediaIdData(db, "42");
+        helper.putMediaIdData(db, "42");
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, MyDBHelper.tbNm1, "mediaId = '42'"));
+        helper.removeMediaData(db, 42);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, MyDBHelper.tbNm1));
+        db.close();
+    }
+
+    @Test
+    public void recordingNamePatternStartsAtTheFirstNameWithThreeFields() {
+        File[] files = {new File("notes.m4a"), new File("a_John Smith X_b_c.m4a"), new File("a_John Doe Y_b_c.m4a")};
+        assertEquals("John ", Common.getCalllistPattenString(files));
+    }
+
+    @Test
+    public void modelRecordListMakesItsFoldersUnderTheStorageFolder() {
+        ShadowBuild.setManufacturer("Pixelmaker");
+        Common.copyModelRecordList(app);
+        assertTrue(new File(storage, "Pixelmaker").isDirectory());
     }
 
     /** A Samsung phone with the model service chosen; returns the phone's own recordings folder. */
