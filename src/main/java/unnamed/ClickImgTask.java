@@ -7,8 +7,8 @@ import java.util.TimerTask;
 import priledex.demo.com.autocallrecorder.Common;
 
 /**
- * Scheduled by Common.setClickImg: shows the normal image of the view again, on the UI thread of
- * Common.activity.
+ * Posted by Common.setClickImg to Common.handler: shows the normal image of the view again, on
+ * the UI thread of Common.activity.
  */
 public final class ClickImgTask extends TimerTask {
 

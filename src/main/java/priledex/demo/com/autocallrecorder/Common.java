@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.Timer;
 
 import unnamed.ClickImgTask;
 import unnamed.CommonHandler;
@@ -50,7 +49,7 @@ public class Common {
 		activity = act;
 		// shows the clicked image now and schedules a task for 300 ms later
 		((ImageView) act.findViewById(viewId)).setImageDrawable(act.getResources().getDrawable(clickedImgId));
-		new Timer().schedule(new ClickImgTask(viewId, normalImgId), 300L);
+		handler.postDelayed(new ClickImgTask(viewId, normalImgId), 300L);
 	}
 
 	/**
