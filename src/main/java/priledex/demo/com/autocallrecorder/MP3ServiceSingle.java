@@ -79,9 +79,12 @@ public class MP3ServiceSingle extends Service {
 	    /**
 	     * 서비스가 종료될 때 실행
 	     */
-		if(player != null)
+		if(player != null) {
 			player.stop();
+			player.release();
+		}
 	    unregisterReceiver(earReceiver);
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	/* =========================================================================
@@ -93,10 +96,10 @@ public class MP3ServiceSingle extends Service {
 		public void onCallStateChanged(int state, String incomingNumber) {
 			switch(state){
 			case TelephonyManager.CALL_STATE_RINGING:
-				player.pause();
+				pause();
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK: // 수신, 발신 중일 때
-				player.pause();
+				pause();
 				break;
 			}
 		}
@@ -237,6 +240,8 @@ public class MP3ServiceSingle extends Service {
     public void initSetMP3(){
     	if (player != null) {
     		player.pause();
+    		if (player != pendingPlayer)
+    			player.release();
     	}
     	player =null;
     	startMP3(0, false);

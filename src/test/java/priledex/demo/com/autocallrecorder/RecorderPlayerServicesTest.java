@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.util.DataSource;
 
 /** The two player services, bound as the recordings screen binds them, playing recordings. */
@@ -31,9 +35,13 @@ public class RecorderPlayerServicesTest {
         return path;
     }
 
-    DataSource playing(android.media.MediaPlayer player) {
+    DataSource playing(MediaPlayer player) {
         assertTrue(player.isPlaying());
         return shadowOf(player).getDataSource();
+    }
+
+    ShadowTelephonyManager phone() {
+        return shadowOf(app.getSystemService(TelephonyManager.class));
     }
 
     @Test
@@ -70,15 +78,21 @@ public class RecorderPlayerServicesTest {
     }
 
     @Test
-    public void singlePlaysTheFileItIsGiven() {
+    public void singlePlaysTheFileItIsGivenAndCallsBeforeOrAfterLeaveItBe() {
         String a = media("one.m4a");
-        MP3ServiceSingle s = ((MP3ServiceSingle.LocalBinder) Robolectric.buildService(MP3ServiceSingle.class).create().get()
-                .onBind(new Intent())).getService();
+        ServiceController<MP3ServiceSingle> controller = Robolectric.buildService(MP3ServiceSingle.class);
+        MP3ServiceSingle s = ((MP3ServiceSingle.LocalBinder) controller.create().get().onBind(new Intent())).getService();
+        // A call before anything is loaded, and one after the service is gone, leave it be.
+        phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone().setCallState(TelephonyManager.CALL_STATE_IDLE);
         s.addArrayList(a, "one.m4a", "", "2024-01-02", "Alice", "10:30", "");
         assertEquals("Alice", s.title);
         s.setIsPlay(true);
         s.initSetMP3();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DataSource.toDataSource(a), playing(s.player));
+        shadowOf(s.player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        controller.destroy();
+        phone().setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
     }
 }
