@@ -140,16 +140,22 @@ public class MP3ServiceMulti extends Service {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        if (players != null) {
+            for (MediaPlayer player : players) {
+                player.release();
+            }
+        }
         if (earReceiver != null) {
             unregisterReceiver(earReceiver);
         }
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         NotificationManager Notifi = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notifi.cancelAll();
     }
 
     /**
-     * Cancels every notification of this app first, then builds a player notification and sets
-     * Common.nbar to 1.
+     * Cancels every notification of this app first, then builds and posts a player notification
+     * and sets Common.nbar to 1.
      */
     public void NoticeCont() {
         Context mContext = getApplicationContext();
@@ -162,9 +168,9 @@ public class MP3ServiceMulti extends Service {
         notificationManager.cancelAll();
 
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel noti_ch = new NotificationChannel("AutoCallRecorder", "AutoCallRecorder", NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel noti_ch = new NotificationChannel("AutoCallRecorder", "AutoCallRecorder", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(noti_ch);
-            builder = new NotificationCompat.Builder(mContext, "callblock_channel");
+            builder = new NotificationCompat.Builder(mContext, "AutoCallRecorder");
             builder.setSmallIcon(R.drawable.ic_play_circle1);
         } else {
             builder = new NotificationCompat.Builder(mContext, null);
@@ -178,7 +184,7 @@ public class MP3ServiceMulti extends Service {
         builder.setContentText("Call Recording Player");
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(false);
-
+        notificationManager.notify(3, builder.build());
 
         Common.nbar = 1;
     }
@@ -285,6 +291,9 @@ public class MP3ServiceMulti extends Service {
         int sdk = android.os.Build.VERSION.SDK_INT;
         try {
             if (mediaPlayer != null) {
+                if (loudnessEnhancer != null) {
+                    loudnessEnhancer.release();
+                }
                 loudnessEnhancer = new LoudnessEnhancer(mediaPlayer.getAudioSessionId());
                 loudnessEnhancer.setEnabled(true);
                 loudnessEnhancer.setTargetGain(loudGain);
@@ -328,6 +337,12 @@ public class MP3ServiceMulti extends Service {
     }
 
     public void initArray() {
+        if (players != null) {
+            for (MediaPlayer player : players) {
+                player.release();
+            }
+            mediaPlayer = null;
+        }
         titles = new ArrayList<>();
         fileNames = new ArrayList<>();
         fullPaths = new ArrayList<>();
@@ -378,9 +393,9 @@ public class MP3ServiceMulti extends Service {
                     // index.
                     currentIndex = 0;
                     startMP3(pos, nseek, false);
-                    db.close();
                 }
             }
+            db.close();
         }
     }
 
@@ -430,6 +445,7 @@ public class MP3ServiceMulti extends Service {
                     return;
                 else {
                     mediaPlayer.start();
+                    return;
                 }
             }
         }
@@ -450,6 +466,7 @@ public class MP3ServiceMulti extends Service {
 	             * 미디어 플레이어 준비
 	             */
             mediaPlayer.prepare();
+            mediaPlayer.seekTo(nseek);
             if (isPlaying) {
                 mediaPlayer.start();
             }

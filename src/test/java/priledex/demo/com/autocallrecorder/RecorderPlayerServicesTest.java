@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +79,43 @@ public class RecorderPlayerServicesTest {
         assertEquals("0", helper.getKeyData(db, "listSeq"));
         assertEquals("20000", helper.getKeyData(db, "CurrentPosition"));
         db.close();
+    }
+
+    @Test
+    public void multiShowsItsNoticeResumesWhereItWasAndLetsGoOfItsPlayersAndCalls() {
+        String a = media("a.m4a");
+        String b = media("b.m4a");
+        MyDBHelper helper = new MyDBHelper(app, MyDBHelper.dbNm, null, MyDBHelper.dbVer);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.putKeyData(db, "listSeq", "1");
+        helper.putKeyData(db, "CurrentPosition", "20000");
+        db.close();
+        ServiceController<MP3ServiceMulti> controller = Robolectric.buildService(MP3ServiceMulti.class);
+        MP3ServiceMulti s = ((MP3ServiceMulti.LocalBinder) controller.create().get().onBind(new Intent())).getService();
+        assertEquals("AutoCallRecorder", shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).getChannelId());
+
+        s.initArray();
+        s.addArrayList(a, "a.m4a", "0:30", "1", "Alice", "2024-01-02", "");
+        s.addArrayList(b, "b.m4a", "0:40", "2", "", "2024-01-03", "");
+        s.initSetMP3();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20000, s.getPos());
+        s.setIsPlay(true);
+        controller.withIntent(new Intent().putExtra("type", 1)).startCommand(0, 1);
+        assertEquals(DataSource.toDataSource(b), playing(s.mediaPlayer));
+        assertEquals(20000, s.getPos());
+
+        // The list is rebuilt, then the service goes: every player is released, and a call no longer
+        // reaches it (a released player throws when used, as on a phone).
+        List<MediaPlayer> players = new ArrayList<>(s.players);
+        s.initArray();
+        s.addArrayList(a, "a.m4a", "0:30", "1", "Alice", "2024-01-02", "");
+        s.moveMP3(0);
+        players.addAll(s.players);
+        shadowOf(s.mediaPlayer).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        controller.destroy();
+        players.forEach(p -> assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState()));
+        phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
     }
 
     @Test
