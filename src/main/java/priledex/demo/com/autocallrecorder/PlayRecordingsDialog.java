@@ -251,6 +251,10 @@ public class PlayRecordingsDialog extends DialogFragment {
         // The handler and task are static, so without this a pending update would keep firing and
         // writing into views of a destroyed dialog.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        mp.release();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     /**

@@ -194,6 +194,14 @@ public class RecordingsTest {
     }
 
     @Test
+    public void playerPlayingWhenTheScreenGoesStopsWithIt() {
+        open(tab(IncomCallsFragment.class)).btPlay.performClick();
+        assertEquals(1, playing());
+        controller.pause().stop().destroy();
+        assertEquals(0, playing());
+    }
+
+    @Test
     public void outgoingAndFavoriteTapOpenThePlayerOnThatRecording() {
         select(2);
         assertEquals("Bob", open(tab(OutCallsFragment.class)).recordname.getText().toString());
