@@ -22,7 +22,8 @@ public class BlacklistFile extends File{
 	}
 	
 	/**
-	 * Reads lines of the form "number,name,allow". Reading stops at the first line with no comma.
+	 * Reads lines of the form "number,name,allow". The allow value follows the last comma, so a
+	 * name may hold commas. Reading stops at the first line with no comma.
 	 * On an IOException, including a missing file, the entries read so far are returned, possibly
 	 * none.
 	 */
@@ -39,7 +40,7 @@ public class BlacklistFile extends File{
 				int delim = line.indexOf(END_NUMBER_DELIMETER);
 				if (delim==-1)
 					break;
-				int delim2 = line.indexOf(END_NUMBER_DELIMETER, delim+1);
+				int delim2 = line.lastIndexOf(END_NUMBER_DELIMETER);
 				
 				n.number = line.substring(0, delim);
 				n.name = line.substring(delim+1, delim2);

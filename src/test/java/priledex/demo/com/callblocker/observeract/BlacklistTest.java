@@ -40,10 +40,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import priledex.demo.com.autocallrecorder.R;
 import priledex.demo.com.callblocker.MyBlockedCalls;
+import priledex.demo.com.callblocker.mymodels.BlacklistFile;
 import priledex.demo.com.callblocker.mymodels.Constants;
 import priledex.demo.com.callblocker.mymodels.DbHelper;
 import priledex.demo.com.callblocker.mymodels.Number;
@@ -362,6 +364,20 @@ public class BlacklistTest {
         MyBlockedCalls blocked = openStarted(MyBlockedCalls.class);
         assertEquals(1, blocked.blockModels.size());
         assertEquals("+4930111", blocked.blockModels.get(0).getNumber());
+    }
+
+    @Test
+    public void blacklistFile_readsBackNamesWithCommasAndTheirRules() {
+        Number office = new Number();
+        office.number = "+4930%";
+        office.name = "Smith, Jones & Co";
+        office.allow = 1;
+        BlacklistFile file = new BlacklistFile(RuntimeEnvironment.getApplication().getFilesDir(), BlacklistFile.DEFAULT_FILENAME);
+        assertTrue(file.store(Arrays.asList(office)));
+        Number read = file.load().get(0);
+        assertEquals("+4930%", read.number);
+        assertEquals("Smith, Jones & Co", read.name);
+        assertEquals(1, read.allow);
     }
 
     @Test
