@@ -243,7 +243,9 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
 
         }
         contactTypeStrBuilder.append("</table>");
-        cursor.close();
+        // The loader owns the cursor and hands it again to a recreated screen: it is rewound, not
+        // closed.
+        cursor.moveToPosition(-1);
         // Each list is reversed in place, so rows show in the opposite order to the cursor.
         Collections.reverse(missedBlocks);
         Collections.reverse(incomingBlocks);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,6 +168,16 @@ public class CallLogTest {
         View newest = rows(log.recyclerView, 60).get(0);
         assertEquals(CALLS[CALLS.length - 1][1], text(newest, R.id.number));
         assertNull(((ImageView) newest.findViewById(R.id.calltype)).getDrawable());
+    }
+
+    @Test
+    public void rotatedCallLogShowsTheCallsAgain() throws Exception {
+        ActivityController<ShowCallLog> screen = Robolectric.buildActivity(ShowCallLog.class,
+                new Intent(app, ShowCallLog.class)).setup();
+        waitUntil(() -> screen.get().alloctBlocks.size() == CALLS.length);
+        screen.recreate();
+        waitUntil(() -> screen.get().alloctBlocks.size() == CALLS.length);
+        assertEquals(1, rows(screen.get().recyclerView).size());
     }
 
     void clickChip(ShowCallLog log, String name) {
