@@ -531,7 +531,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     }
 
     /**
-     * Deletes the given numbers one by one, then restarts loader 0 so the list reloads.
+     * Deletes the given numbers one by one, then restarts loader 0 on the main thread so the list
+     * reloads.
      */
     public static class DeleteFromDB extends AsyncTask<Void, Void, Void> {
         public List<String> numbersToDelete;
@@ -553,7 +554,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
             } finally {
                 dbHelper.close();
             }
-            context.getLoaderManager().restartLoader(0, null, context);
+            context.runOnUiThread(() -> context.getLoaderManager().restartLoader(0, null, context));
             return null;
         }
     }

@@ -281,11 +281,24 @@ public class BlacklistTest {
         assertEquals(1, rows().size());
         assertEquals(1, home.numberAdapter.getCount());
 
+        // The delete runs on a worker thread, as on the phone; the list's reload starts on the main thread.
+        List<Thread> starters = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            starters.add(Thread.currentThread());
+            Thread worker = new Thread(r);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         row(0).findViewById(R.id.imgdelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, rows().size());
         assertEquals(0, home.numberAdapter.getCount());
+        assertEquals(Arrays.asList(home.getMainLooper().getThread(), home.getMainLooper().getThread()), starters);
     }
 
     @Test
