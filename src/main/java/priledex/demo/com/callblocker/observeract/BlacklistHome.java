@@ -564,11 +564,13 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // An empty result, as from an interrupted request, counts as not granted. Any denial asks
-        // again for whatever is still missing, whichever request produced it.
-        boolean allAreGranted = grantResults.length != 0;
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+        // An empty result, as from a request made while another is still asked (after a turn of
+        // the screen), asks nothing more: that other request's answer follows. A denial that the
+        // system would still ask about again asks again for whatever is still missing, whichever
+        // request produced it; one denied for good, or by the system itself, asks no more.
+        boolean allAreGranted = true;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 allAreGranted = false;
                 break;
             }
@@ -622,7 +624,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
      * Returns true only when both call log and contacts access are already held. Otherwise it asks
      * for the missing ones with code 123 and returns false at once, so the caller has to try again
      * later. A denial here also reaches onRequestPermissionsResult, which then asks for the main
-     * set.
+     * set if the system would still ask about it.
      */
     public final boolean hasContactAndCallLogPermissions(){
         int contactsPermission = ContextCompat.checkSelfPermission(BlacklistHome.this

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -299,6 +300,34 @@ public class BlacklistTest {
         assertEquals(0, rows().size());
         assertEquals(0, home.numberAdapter.getCount());
         assertEquals(Arrays.asList(home.getMainLooper().getThread(), home.getMainLooper().getThread()), starters);
+    }
+
+    @Test
+    public void deniedPermissions_areAskedAgainOnlyWhileTheSystemStillAsks() {
+        openHome();
+        // Turned while the system asks: the new screen waits for that answer.
+        home = controller.recreate().get();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        // Denied once: asked again.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        deny(asked);
+        ShadowActivity.IntentForResult again = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(again);
+        // Denied for good, or by the system itself: nothing more is asked.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        deny(again);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    void deny(ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] denied = new int[names.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        idle();
     }
 
     @Test
