@@ -398,6 +398,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                             // that Phone.NUMBER names.
                             phones.moveToFirst();
                             String cnName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                            phones.close();
                             String cNumber = phones.getString(phones.getColumnIndex("data1"));
 
                             Intent intent = new Intent(BlacklistHome.this,UpdateNumberActivity.class);
