@@ -83,9 +83,8 @@ import priledex.demo.com.callblocker.mymodels.Number;
  */
 public class BlacklistHome extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Set<Number>> ,AdapterView.OnItemClickListener{
     /**
-     * 0 while the blocked list is shown, 1 while the allowed list is shown. It is written here, in
-     * refreshAdaptr and on the loader's background thread, and read by addNumber and
-     * onActivityResult.
+     * 0 while the blocked list is shown, 1 while the allowed list is shown. It is written here and
+     * in refreshAdaptr, on the main thread, and read by addNumber and onActivityResult.
      */
     public static int blwh=0;
     public static InterstitialAd mInterstitialAd;
@@ -93,8 +92,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public static final int PICK_CONTACT = 101;
     public static String[]category={"BlackList","WhiteList"};
     /**
-     * Filled by every NumberLoader run with rows whose allow is not 0, so refreshAdaptr can switch
-     * lists without querying again; the content is whatever the last load saw.
+     * Replaced by every NumberLoader run with a set of the rows whose allow is not 0, so
+     * refreshAdaptr can switch lists without querying again; the content is what the last load saw.
      */
     public static Set<Number> numberswhite = new LinkedHashSet<Number>();
     /**
@@ -398,8 +397,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                             // that Phone.NUMBER names.
                             phones.moveToFirst();
                             String cnName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                            phones.close();
                             String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
 
                             Intent intent = new Intent(BlacklistHome.this,UpdateNumberActivity.class);
                             intent.putExtra("mnumber", cNumber);
@@ -492,10 +491,11 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
 
                 // Ordered by id so both the returned set and the cached sets keep insertion order.
                 Cursor cursor = db.query("numbers", null, null, null, null, null, "id ASC");
-                // The cached sets are cleared and rebuilt on this background thread for every
-                // load.
-                numbersblack.clear();
-                numberswhite.clear();
+                // The cached sets are rebuilt on this background thread for every load, as new sets
+                // that replace the old ones once full, so the main thread never reads a set being
+                // filled.
+                Set<Number> black = new LinkedHashSet<>();
+                Set<Number> white = new LinkedHashSet<>();
                 while (cursor.moveToNext()) {
                     ContentValues values = new ContentValues();
                     DatabaseUtils.cursorRowToContentValues(cursor, values);
@@ -504,18 +504,16 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                     // but the returned set below takes only allow == 1 for the allowed list, so
                     // other values are cached yet never shown.
                     if (Number.fromValues(values).allow == 0) {
-                        numbersblack.add(Number.fromValues(values));
+                        black.add(Number.fromValues(values));
                     } else {
-                        numberswhite.add(Number.fromValues(values));
+                        white.add(Number.fromValues(values));
                     }
                     if (priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase("BlackList")) {
-                        blwh = 0;
                         Number.fromValues(values);
                         if (Number.fromValues(values).allow == 0) {
                             numberSet.add(Number.fromValues(values));
                         }
                     } else {
-                        blwh = 1;
                         Number.fromValues(values);
                         if (Number.fromValues(values).allow == 1) {
                             numberSet.add(Number.fromValues(values));
@@ -523,6 +521,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                     }
                 }
                 cursor.close();
+                numbersblack = black;
+                numberswhite = white;
                 return numberSet;
             } finally {
                 // The helper is closed whether the query succeeds or throws.
