@@ -30,9 +30,9 @@ public class BlacklistObserver {
     public static void notifyUpdated() {
         Iterator<WeakReference<UpdateListener>> iterator = observers.iterator();
         while(iterator.hasNext()) {
-            WeakReference<UpdateListener> reference = iterator.next();
-            if(reference.get() != null) {
-                reference.get().onBlacklistUpdate();
+            UpdateListener listener = iterator.next().get();
+            if(listener != null) {
+                listener.onBlacklistUpdate();
             } else {
                 iterator.remove();
             }
