@@ -181,6 +181,13 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
                 .append("\n")
                 .append("\n")
                 .append("<table>");
+        // A new cursor, after the call log changed, replaces what the lists held.
+        missedBlocks.clear();
+        rejectedBlocks.clear();
+        incomingBlocks.clear();
+        outgoingBlocks.clear();
+        alloctBlocks.clear();
+        blockModels.clear();
         while (cursor.moveToNext()) {
             String name = cursor.getString(nameIdx);
             String phonenumber = cursor.getString(phoneNumberIdx);

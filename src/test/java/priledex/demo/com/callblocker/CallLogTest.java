@@ -66,12 +66,14 @@ public class CallLogTest {
 
     /** The host's call log provider, played by the test. */
     public static class CallLogProvider extends ContentProvider {
+        static Cursor served;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
                     CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION});
             for (Object[] call : CALLS) cursor.addRow(new Object[]{call[0], call[1], call[2], call[3], 30});
-            return cursor;
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return served = cursor;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
@@ -171,12 +173,17 @@ public class CallLogTest {
     }
 
     @Test
-    public void rotatedCallLogShowsTheCallsAgain() throws Exception {
+    public void turnedOrChangedCallLogShowsEachCallOnce() throws Exception {
         ActivityController<ShowCallLog> screen = Robolectric.buildActivity(ShowCallLog.class,
                 new Intent(app, ShowCallLog.class)).setup();
         waitUntil(() -> screen.get().alloctBlocks.size() == CALLS.length);
         screen.recreate();
         waitUntil(() -> screen.get().alloctBlocks.size() == CALLS.length);
+        // The call log changes: the loader reads it again, then closes the cursor it had.
+        Cursor before = CallLogProvider.served;
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        waitUntil(before::isClosed);
+        assertEquals(CALLS.length, screen.get().alloctBlocks.size());
         assertEquals(1, rows(screen.get().recyclerView).size());
     }
 
