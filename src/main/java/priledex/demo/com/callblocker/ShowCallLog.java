@@ -181,6 +181,13 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
                 .append("\n")
                 .append("\n")
                 .append("<table>");
+        // A new cursor, after the call log changed, replaces what the lists held.
+        missedBlocks.clear();
+        rejectedBlocks.clear();
+        incomingBlocks.clear();
+        outgoingBlocks.clear();
+        alloctBlocks.clear();
+        blockModels.clear();
         while (cursor.moveToNext()) {
             String name = cursor.getString(nameIdx);
             String phonenumber = cursor.getString(phoneNumberIdx);
@@ -243,7 +250,9 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
 
         }
         contactTypeStrBuilder.append("</table>");
-        cursor.close();
+        // The loader owns the cursor and hands it again to a recreated screen: it is rewound, not
+        // closed.
+        cursor.moveToPosition(-1);
         // Each list is reversed in place, so rows show in the opposite order to the cursor.
         Collections.reverse(missedBlocks);
         Collections.reverse(incomingBlocks);

@@ -83,9 +83,8 @@ import priledex.demo.com.callblocker.mymodels.Number;
  */
 public class BlacklistHome extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Set<Number>> ,AdapterView.OnItemClickListener{
     /**
-     * 0 while the blocked list is shown, 1 while the allowed list is shown. It is written here, in
-     * refreshAdaptr and on the loader's background thread, and read by addNumber and
-     * onActivityResult.
+     * 0 while the blocked list is shown, 1 while the allowed list is shown. It is written here and
+     * in refreshAdaptr, on the main thread, and read by addNumber and onActivityResult.
      */
     public static int blwh=0;
     public static InterstitialAd mInterstitialAd;
@@ -93,8 +92,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public static final int PICK_CONTACT = 101;
     public static String[]category={"BlackList","WhiteList"};
     /**
-     * Filled by every NumberLoader run with rows whose allow is not 0, so refreshAdaptr can switch
-     * lists without querying again; the content is whatever the last load saw.
+     * Replaced by every NumberLoader run with a set of the rows whose allow is not 0, so
+     * refreshAdaptr can switch lists without querying again; the content is what the last load saw.
      */
     public static Set<Number> numberswhite = new LinkedHashSet<Number>();
     /**
@@ -399,6 +398,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                             phones.moveToFirst();
                             String cnName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                             String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
 
                             Intent intent = new Intent(BlacklistHome.this,UpdateNumberActivity.class);
                             intent.putExtra("mnumber", cNumber);
@@ -491,10 +491,11 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
 
                 // Ordered by id so both the returned set and the cached sets keep insertion order.
                 Cursor cursor = db.query("numbers", null, null, null, null, null, "id ASC");
-                // The cached sets are cleared and rebuilt on this background thread for every
-                // load.
-                numbersblack.clear();
-                numberswhite.clear();
+                // The cached sets are rebuilt on this background thread for every load, as new sets
+                // that replace the old ones once full, so the main thread never reads a set being
+                // filled.
+                Set<Number> black = new LinkedHashSet<>();
+                Set<Number> white = new LinkedHashSet<>();
                 while (cursor.moveToNext()) {
                     ContentValues values = new ContentValues();
                     DatabaseUtils.cursorRowToContentValues(cursor, values);
@@ -503,18 +504,16 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                     // but the returned set below takes only allow == 1 for the allowed list, so
                     // other values are cached yet never shown.
                     if (Number.fromValues(values).allow == 0) {
-                        numbersblack.add(Number.fromValues(values));
+                        black.add(Number.fromValues(values));
                     } else {
-                        numberswhite.add(Number.fromValues(values));
+                        white.add(Number.fromValues(values));
                     }
                     if (priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase("BlackList")) {
-                        blwh = 0;
                         Number.fromValues(values);
                         if (Number.fromValues(values).allow == 0) {
                             numberSet.add(Number.fromValues(values));
                         }
                     } else {
-                        blwh = 1;
                         Number.fromValues(values);
                         if (Number.fromValues(values).allow == 1) {
                             numberSet.add(Number.fromValues(values));
@@ -522,6 +521,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                     }
                 }
                 cursor.close();
+                numbersblack = black;
+                numberswhite = white;
                 return numberSet;
             } finally {
                 // The helper is closed whether the query succeeds or throws.
@@ -531,7 +532,8 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     }
 
     /**
-     * Deletes the given numbers one by one, then restarts loader 0 so the list reloads.
+     * Deletes the given numbers one by one, then restarts loader 0 on the main thread so the list
+     * reloads.
      */
     public static class DeleteFromDB extends AsyncTask<Void, Void, Void> {
         public List<String> numbersToDelete;
@@ -553,7 +555,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
             } finally {
                 dbHelper.close();
             }
-            context.getLoaderManager().restartLoader(0, null, context);
+            context.runOnUiThread(() -> context.getLoaderManager().restartLoader(0, null, context));
             return null;
         }
     }
@@ -563,11 +565,13 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // An empty result, as from an interrupted request, counts as not granted. Any denial asks
-        // again for whatever is still missing, whichever request produced it.
-        boolean allAreGranted = grantResults.length != 0;
-        for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+        // An empty result, as from a request made while another is still asked (after a turn of
+        // the screen), asks nothing more: that other request's answer follows. A denial that the
+        // system would still ask about again asks again for whatever is still missing, whichever
+        // request produced it; one denied for good, or by the system itself, asks no more.
+        boolean allAreGranted = true;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 allAreGranted = false;
                 break;
             }
@@ -621,7 +625,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
      * Returns true only when both call log and contacts access are already held. Otherwise it asks
      * for the missing ones with code 123 and returns false at once, so the caller has to try again
      * later. A denial here also reaches onRequestPermissionsResult, which then asks for the main
-     * set.
+     * set if the system would still ask about it.
      */
     public final boolean hasContactAndCallLogPermissions(){
         int contactsPermission = ContextCompat.checkSelfPermission(BlacklistHome.this

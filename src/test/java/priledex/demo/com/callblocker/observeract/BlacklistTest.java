@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -40,10 +41,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import priledex.demo.com.autocallrecorder.R;
 import priledex.demo.com.callblocker.MyBlockedCalls;
+import priledex.demo.com.callblocker.mymodels.BlacklistFile;
 import priledex.demo.com.callblocker.mymodels.Constants;
 import priledex.demo.com.callblocker.mymodels.DbHelper;
 import priledex.demo.com.callblocker.mymodels.Number;
@@ -279,11 +282,52 @@ public class BlacklistTest {
         assertEquals(1, rows().size());
         assertEquals(1, home.numberAdapter.getCount());
 
+        // The delete runs on a worker thread, as on the phone; the list's reload starts on the main thread.
+        List<Thread> starters = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            starters.add(Thread.currentThread());
+            Thread worker = new Thread(r);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         row(0).findViewById(R.id.imgdelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, rows().size());
         assertEquals(0, home.numberAdapter.getCount());
+        assertEquals(Arrays.asList(home.getMainLooper().getThread(), home.getMainLooper().getThread()), starters);
+    }
+
+    @Test
+    public void deniedPermissions_areAskedAgainOnlyWhileTheSystemStillAsks() {
+        openHome();
+        // Turned while the system asks: the new screen waits for that answer.
+        home = controller.recreate().get();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        // Denied once: asked again.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        deny(asked);
+        ShadowActivity.IntentForResult again = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(again);
+        // Denied for good, or by the system itself: nothing more is asked.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        deny(again);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    void deny(ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] denied = new int[names.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        idle();
     }
 
     @Test
@@ -362,6 +406,20 @@ public class BlacklistTest {
         MyBlockedCalls blocked = openStarted(MyBlockedCalls.class);
         assertEquals(1, blocked.blockModels.size());
         assertEquals("+4930111", blocked.blockModels.get(0).getNumber());
+    }
+
+    @Test
+    public void blacklistFile_readsBackNamesWithCommasAndTheirRules() {
+        Number office = new Number();
+        office.number = "+4930%";
+        office.name = "Smith, Jones & Co";
+        office.allow = 1;
+        BlacklistFile file = new BlacklistFile(RuntimeEnvironment.getApplication().getFilesDir(), BlacklistFile.DEFAULT_FILENAME);
+        assertTrue(file.store(Arrays.asList(office)));
+        Number read = file.load().get(0);
+        assertEquals("+4930%", read.number);
+        assertEquals("Smith, Jones & Co", read.name);
+        assertEquals(1, read.allow);
     }
 
     @Test
