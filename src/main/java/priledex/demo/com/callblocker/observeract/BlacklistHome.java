@@ -83,8 +83,9 @@ import priledex.demo.com.callblocker.mymodels.Number;
  */
 public class BlacklistHome extends AppCompatActivity implements LoaderManager.LoaderCallbacks<Set<Number>> ,AdapterView.OnItemClickListener{
     /**
-     * 0 while the blocked list is shown, 1 while the allowed list is shown. It is written here and
-     * in refreshAdaptr, on the main thread, and read by addNumber and onActivityResult.
+     * 0 while the blocked list is shown, 1 while the allowed list is shown. It is written here, in
+     * refreshAdaptr and on the loader's background thread, and read by addNumber and
+     * onActivityResult.
      */
     public static int blwh=0;
     public static InterstitialAd mInterstitialAd;
@@ -509,11 +510,13 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                         white.add(Number.fromValues(values));
                     }
                     if (priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase("BlackList")) {
+                        blwh = 0;
                         Number.fromValues(values);
                         if (Number.fromValues(values).allow == 0) {
                             numberSet.add(Number.fromValues(values));
                         }
                     } else {
+                        blwh = 1;
                         Number.fromValues(values);
                         if (Number.fromValues(values).allow == 1) {
                             numberSet.add(Number.fromValues(values));
