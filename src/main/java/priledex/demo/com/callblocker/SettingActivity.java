@@ -19,13 +19,13 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import unnamed.AdLoadListener;
 import unnamed.BlockHiddenNumbersClickListener;
 import unnamed.BlockOutOfListClickListener;
 import unnamed.DarkModeClickListener;
 import unnamed.EditModeClickListener;
 import unnamed.NotificationsClickListener;
-import unnamed.UnifiedNativeAdLoadedListener;
+import unnamed.SettingsAdLoadListener;
+import unnamed.SettingsNativeAdLoadedListener;
 
 import priledex.demo.com.autocallrecorder.R;
 import priledex.demo.com.callblocker.observeract.Settings;
@@ -131,8 +131,8 @@ public class SettingActivity extends AppCompatActivity {
      */
     public void setNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativead));
-        builder.forUnifiedNativeAd(new UnifiedNativeAdLoadedListener(this));
-        builder.withAdListener(new AdLoadListener(this)).build().loadAd(new AdRequest.Builder().build());
+        builder.forUnifiedNativeAd(new SettingsNativeAdLoadedListener(this));
+        builder.withAdListener(new SettingsAdLoadListener(this)).build().loadAd(new AdRequest.Builder().build());
     }
 
 }

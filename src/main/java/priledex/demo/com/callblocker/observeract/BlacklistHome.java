@@ -59,13 +59,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.BlacklistInterstitialListener;
 import unnamed.CategoryClickListener;
 import unnamed.CallLogClickListener;
 import unnamed.ContactsClickListener;
 import unnamed.CustomNumberClickListener;
 import unnamed.ExitNoListener;
 import unnamed.ExitYesListener;
-import unnamed.InterstitialListener;
 import unnamed.SettingsClickListener;
 
 import priledex.demo.com.autocallrecorder.R;
@@ -128,7 +128,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
         if (Constants.isfromhome) {
             Constants.isfromhome = false;
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            mInterstitialAd.setAdListener(new InterstitialListener(this));
+            mInterstitialAd.setAdListener(new BlacklistInterstitialListener(this));
         }
 
         whiteListHint=(TextView)findViewById(R.id.txtchekwhite);

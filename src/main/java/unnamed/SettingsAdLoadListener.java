@@ -9,10 +9,10 @@ import priledex.demo.com.callblocker.SettingActivity;
 /**
  * The native ad of the blocker settings: when none loads, its empty place is hidden.
  */
-public final class AdLoadListener extends AdListener {
+public final class SettingsAdLoadListener extends AdListener {
    public final SettingActivity activity;
 
-   public AdLoadListener(SettingActivity activity) {
+   public SettingsAdLoadListener(SettingActivity activity) {
       this.activity = activity;
    }
 

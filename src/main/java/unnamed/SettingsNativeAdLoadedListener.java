@@ -11,10 +11,10 @@ import priledex.demo.com.callblocker.SettingActivity;
 /**
  * The native ad of the blocker settings: once loaded, it is shown in laysettingsad.
  */
-public final class UnifiedNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public final class SettingsNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
    public final SettingActivity activity;
 
-   public UnifiedNativeAdLoadedListener(SettingActivity activity) {
+   public SettingsNativeAdLoadedListener(SettingActivity activity) {
       this.activity = activity;
    }
 

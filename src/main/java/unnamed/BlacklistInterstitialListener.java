@@ -7,10 +7,10 @@ import priledex.demo.com.callblocker.observeract.BlacklistHome;
 /**
  * The blocker's interstitial, shown on Back: once it is closed, the screen is left.
  */
-public final class InterstitialListener extends AdListener {
+public final class BlacklistInterstitialListener extends AdListener {
    public final BlacklistHome activity;
 
-   public InterstitialListener(BlacklistHome activity) {
+   public BlacklistInterstitialListener(BlacklistHome activity) {
       this.activity = activity;
    }
 
