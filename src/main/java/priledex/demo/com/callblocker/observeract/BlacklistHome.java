@@ -316,39 +316,38 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
 
         // Read once when the dialog opens, so the custom-entry button adds to the list that was on
         // screen even if the category changes while the dialog is open.
-        final int pos = BlacklistHome.blwh;
+        final int listOnScreen = BlacklistHome.blwh;
 
-        getApplicationContext();
-        final Dialog alertd = new Dialog(this);
-        alertd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertd.setContentView(R.layout.dialog_darkm);
-        alertd.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        alertd.setCancelable(true);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_darkm);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(true);
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-        wmlp.copyFrom(alertd.getWindow().getAttributes());
+        wmlp.copyFrom(dialog.getWindow().getAttributes());
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.horizontalMargin = 15.0F;
-        TextView tv=alertd.findViewById(R.id.txtdesc);
-        if(pos==1) {
+        TextView tv=dialog.findViewById(R.id.txtdesc);
+        if(listOnScreen==1) {
             tv.setText("You can add contacts to  White List From Call Logs, Your Phone Contacts And Custom by entering Phone Number And Name");
         }else {
             tv.setText("You can add contacts to BlackList From Call Logs, Your Phone Contacts And Custom by entering Phone Number And Name");
         }
 
 
-        Button btnn1= alertd.findViewById(R.id.btncustom);
-        btnn1.setOnClickListener(new CustomNumberClickListener(BlacklistHome.this,alertd,pos));
-        Button btnn2= alertd.findViewById(R.id.btncalls);
-        btnn2.setVisibility(View.GONE);
-        btnn2.setOnClickListener(new CallLogClickListener(BlacklistHome.this));
+        Button customButton= dialog.findViewById(R.id.btncustom);
+        customButton.setOnClickListener(new CustomNumberClickListener(BlacklistHome.this,dialog,listOnScreen));
+        Button callLogButton= dialog.findViewById(R.id.btncalls);
+        callLogButton.setVisibility(View.GONE);
+        callLogButton.setOnClickListener(new CallLogClickListener(BlacklistHome.this));
 
-        Button btnn3= alertd.findViewById(R.id.btncontacts);
-        btnn3.setOnClickListener(new ContactsClickListener(BlacklistHome.this,alertd));
+        Button contactsButton= dialog.findViewById(R.id.btncontacts);
+        contactsButton.setOnClickListener(new ContactsClickListener(BlacklistHome.this,dialog));
 
-        alertd.show();
+        dialog.show();
         // Set after show() so the full width and wrapped height replace the window's default size.
-        alertd.getWindow().setAttributes(wmlp);
+        dialog.getWindow().setAttributes(wmlp);
 
     }
 
