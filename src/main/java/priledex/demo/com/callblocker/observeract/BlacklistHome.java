@@ -139,7 +139,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
         if (settings.darkmode()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);;
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Case-insensitive, so "blacklist" also counts as the blocked list; any other name,
         // including null-free unknown ones, means the allowed list and shows the hint.
@@ -159,9 +159,6 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
             if(priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase(category[i])){
                 catModel.setSelected(1);
             }else {
-                if(priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equals("bts") && category[i].equals("idol")){
-                    catModel.setSelected(1);
-                }
                 catModel.setSelected(0);
             }
             catModel.setName(category[i]);
@@ -510,13 +507,11 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                     }
                     if (priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase("BlackList")) {
                         blwh = 0;
-                        Number.fromValues(values);
                         if (Number.fromValues(values).allow == 0) {
                             numberSet.add(Number.fromValues(values));
                         }
                     } else {
                         blwh = 1;
-                        Number.fromValues(values);
                         if (Number.fromValues(values).allow == 1) {
                             numberSet.add(Number.fromValues(values));
                         }
