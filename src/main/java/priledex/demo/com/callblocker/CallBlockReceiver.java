@@ -93,7 +93,7 @@ public class CallBlockReceiver extends BroadcastReceiver {
     public static void endCall(Context context) {
         // TelecomManager.endCall exists from API 28 and needs ANSWER_PHONE_CALLS, which
         // BlacklistHome asks for.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
             } catch (SecurityException e) {
@@ -104,7 +104,7 @@ public class CallBlockReceiver extends BroadcastReceiver {
 
     public static void showNotification(Context context, String number) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("callblock_channel", context.getString(R.string.blocked_call), NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "callblock_channel");

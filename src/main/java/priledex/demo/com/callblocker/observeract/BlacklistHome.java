@@ -591,7 +591,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
 
 
         // ANSWER_PHONE_CALLS is asked for only on API 28 and up.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             permissions.add(Manifest.permission.ANSWER_PHONE_CALLS);
         }
 
