@@ -390,11 +390,10 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                                             new String[]{id},
                                             null);
 
-                            // Only the contact's first phone number is used; "data1" is the column
-                            // that Phone.NUMBER names.
+                            // Only the contact's first phone number is used.
                             phones.moveToFirst();
                             String cnName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                            String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phones.close();
 
                             Intent intent = new Intent(BlacklistHome.this,UpdateNumberActivity.class);
