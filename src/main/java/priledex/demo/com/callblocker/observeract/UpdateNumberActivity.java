@@ -50,9 +50,9 @@ public class UpdateNumberActivity extends AppCompatActivity
 
     public TextView tvname, tvNumber,title,desc;
     public Button btnsave;
-    public LinearLayout ad_edit;
+    public LinearLayout adContainer;
     public InterstitialAd interstitialAd;
-    public AdView ad_Banner;
+    public AdView bannerAd;
     /**
      * Static, so it keeps the list type of the most recently created instance (0 = blacklist,
      * anything else = whitelist).
@@ -92,21 +92,21 @@ public class UpdateNumberActivity extends AppCompatActivity
         progressDialog =new CustomProgressDialog();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interad));
-        ad_edit = (LinearLayout) findViewById(R.id.layeditad);
-        ad_Banner = new AdView(this);
-        ad_Banner.setAdUnitId(getResources().getString(R.string.adBanner));
-        ad_edit.addView(ad_Banner);
+        adContainer = (LinearLayout) findViewById(R.id.layeditad);
+        bannerAd = new AdView(this);
+        bannerAd.setAdUnitId(getResources().getString(R.string.adBanner));
+        adContainer.addView(bannerAd);
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest addd = builder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
+        AdRequest adRequest = builder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build();
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Converts pixels to dp for the adaptive banner. For example, 1080 px at density 3.0 gives
         // 360 dp.
-        float widthPixels = outMetrics.widthPixels / outMetrics.density;
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthPixels);
-        ad_Banner.setAdSize(adSize);
-        ad_Banner.loadAd(addd);
+        float adWidth = outMetrics.widthPixels / outMetrics.density;
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) adWidth);
+        bannerAd.setAdSize(adSize);
+        bannerAd.loadAd(adRequest);
 
         // A missing extra defaults to 0, so the screen opens as blacklist.
         blwh = getIntent().getIntExtra("blwh", 0);
