@@ -62,7 +62,7 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
     public BlockAdapter blockAdapter;
     public ArrayList<CatModel> categories = new ArrayList<>();
     public ArrayList<BlockModel> rejectedBlocks = new ArrayList<>();
-    public ArrayList<BlockModel> alloctBlocks = new ArrayList<>();
+    public ArrayList<BlockModel> allBlocks = new ArrayList<>();
     public ArrayList<BlockModel> incomingBlocks = new ArrayList<>();
     public ArrayList<BlockModel> outgoingBlocks = new ArrayList<>();
     public ArrayList<BlockModel> missedBlocks = new ArrayList<>();
@@ -186,7 +186,7 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
         rejectedBlocks.clear();
         incomingBlocks.clear();
         outgoingBlocks.clear();
-        alloctBlocks.clear();
+        allBlocks.clear();
         blockModels.clear();
         while (cursor.moveToNext()) {
             String name = cursor.getString(nameIdx);
@@ -240,13 +240,13 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
                     outgoingBlocks.add(blockModel);
                     break;
             }
-            // The same BlockModel instance goes into its type list and into alloctBlocks, so a
+            // The same BlockModel instance goes into its type list and into allBlocks, so a
             // change to one entry shows in both.
             blockModel.setName(name);
             blockModel.setNumber(phonenumber);
             blockModel.setTimeofCall(callDayTime);
             blockModel.setTypeofCall(dir);
-            alloctBlocks.add(blockModel);
+            allBlocks.add(blockModel);
 
         }
         contactTypeStrBuilder.append("</table>");
@@ -258,7 +258,7 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
         Collections.reverse(incomingBlocks);
         Collections.reverse(outgoingBlocks);
         Collections.reverse(rejectedBlocks);
-        Collections.reverse(alloctBlocks);
+        Collections.reverse(allBlocks);
         // Must run after the lists are filled, because it copies the selected list into
         // blockModels.
         setLayout();
@@ -392,7 +392,7 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
                     recyclerView.setAdapter(blockAdapter);
                     break;
                 case 4:
-                    blockModels.addAll(alloctBlocks);
+                    blockModels.addAll(allBlocks);
                     blockAdapter = new BlockAdapter(getApplicationContext(), blockModels);
                     recyclerView.setAdapter(blockAdapter);
                     break;
@@ -462,7 +462,7 @@ public class ShowCallLog extends AppCompatActivity implements LoaderManager.Load
                     recyclerView.removeAllViews();
                     blockAdapter.notifyItemRangeRemoved(0, blockModels.size());
                     blockModels.clear();
-                    blockModels.addAll(alloctBlocks);
+                    blockModels.addAll(allBlocks);
                     blockAdapter.notifyItemRangeInserted(0, blockModels.size());
                     break;
             }

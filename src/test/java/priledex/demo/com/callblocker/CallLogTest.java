@@ -133,7 +133,7 @@ public class CallLogTest {
     ShowCallLog openCallLog(int blwh) throws InterruptedException {
         ShowCallLog log = Robolectric.buildActivity(ShowCallLog.class,
                 new Intent(app, ShowCallLog.class).putExtra("blwh", blwh)).setup().get();
-        waitUntil(() -> log.alloctBlocks.size() == CALLS.length);
+        waitUntil(() -> log.allBlocks.size() == CALLS.length);
         return log;
     }
 
@@ -176,14 +176,14 @@ public class CallLogTest {
     public void turnedOrChangedCallLogShowsEachCallOnce() throws Exception {
         ActivityController<ShowCallLog> screen = Robolectric.buildActivity(ShowCallLog.class,
                 new Intent(app, ShowCallLog.class)).setup();
-        waitUntil(() -> screen.get().alloctBlocks.size() == CALLS.length);
+        waitUntil(() -> screen.get().allBlocks.size() == CALLS.length);
         screen.recreate();
-        waitUntil(() -> screen.get().alloctBlocks.size() == CALLS.length);
+        waitUntil(() -> screen.get().allBlocks.size() == CALLS.length);
         // The call log changes: the loader reads it again, then closes the cursor it had.
         Cursor before = CallLogProvider.served;
         app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
         waitUntil(before::isClosed);
-        assertEquals(CALLS.length, screen.get().alloctBlocks.size());
+        assertEquals(CALLS.length, screen.get().allBlocks.size());
         assertEquals(1, rows(screen.get().recyclerView).size());
     }
 
