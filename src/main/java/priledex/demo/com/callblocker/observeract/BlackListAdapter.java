@@ -29,12 +29,12 @@ public class BlackListAdapter extends ArrayAdapter<Number> {
     public Context context;
     public BlacklistHome blacklistHome;
     public BlackListAdapter(
-            @NonNull Context context,BlacklistHome bf) {
+            @NonNull Context context,BlacklistHome blacklistHome) {
 
         // Starts empty; the caller adds the items.
         super(context, R.layout.blacklist_item);
         this.context = context;
-        blacklistHome=bf;
+        this.blacklistHome=blacklistHome;
     }
     /**
      * Deletes only the number at pos, through a task on BlacklistHome. This adapter's own item
@@ -85,13 +85,13 @@ public View getView(final int position, View view, @NonNull ViewGroup parent) {
         TextView stats = (TextView) view.findViewById(R.id.stats);
 
         // Stats appear only once a last call time exists. timesCalled is then unboxed, so it must
-        // be set too. With x = 3, 3 picks the plural form and is also the first format argument,
-        // followed by the formatted date.
+        // be set too. With timesCalled = 3, 3 picks the plural form and is also the first format
+        // argument, followed by the formatted date.
         if (n.lastCall != null) {
             stats.setVisibility(View.VISIBLE);
             Resources res = getContext().getResources();
-            Integer x = n.timesCalled;
-            stats.setText(res.getQuantityString(R.plurals.blacklist_call_details, x, x, SimpleDateFormat.getDateTimeInstance().format(new Date(n.lastCall))));
+            Integer timesCalled = n.timesCalled;
+            stats.setText(res.getQuantityString(R.plurals.blacklist_call_details, timesCalled, timesCalled, SimpleDateFormat.getDateTimeInstance().format(new Date(n.lastCall))));
         } else {
             stats.setVisibility(View.GONE);
         }
