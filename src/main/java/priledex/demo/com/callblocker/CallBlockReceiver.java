@@ -78,7 +78,7 @@ public class CallBlockReceiver extends BroadcastReceiver {
      * wildcards ('%' in the stored form) match it. Null when it is on no list.
      */
     public static Number findNumber(DbHelper dbHelper, String incoming) {
-        String selection = dbHelper.isDown(incoming) ? "number = ?" : "? LIKE number";
+        String selection = dbHelper.hasNumber(incoming) ? "number = ?" : "? LIKE number";
         Cursor cursor = dbHelper.getReadableDatabase().query("numbers", null, selection, new String[]{incoming}, null, null, "id ASC");
         Number number = null;
         if (cursor.moveToFirst()) {

@@ -15,20 +15,20 @@ public class DbHelper extends SQLiteOpenHelper
     }
 
     /**
-     * True when at least one row's number text equals et exactly. Numbers written in other formats
-     * do not match.
+     * True when at least one row's number text equals number exactly. Numbers written in other
+     * formats do not match.
      */
-    public boolean isDown(String et)
+    public boolean hasNumber(String number)
     {
         database = this.getReadableDatabase();
 
         // String.valueOf turns a null argument into the text "null".
-        Cursor c = database.rawQuery("select * from numbers where number = ?", new String[]{String.valueOf(et)});
+        Cursor c = database.rawQuery("select * from numbers where number = ?", new String[]{String.valueOf(number)});
         Log.e("TAG", "getCount" + c.getCount());
         if (c.getCount() > 0) {
             c.moveToFirst();
             String exid = c.getString(c.getColumnIndex("number"));
-            Log.e("TAG", "exid" + exid + "number" + et);
+            Log.e("TAG", "exid" + exid + "number" + number);
             c.close();
             return true;
         } else {
@@ -39,7 +39,7 @@ public class DbHelper extends SQLiteOpenHelper
     /**
      * True when the numbers table holds any row at all.
      */
-    public boolean isExistDown()
+    public boolean hasAnyNumber()
     {
         database = this.getReadableDatabase();
 
