@@ -104,7 +104,7 @@ public View getView(final int position, View view, @NonNull ViewGroup parent) {
     imgedit.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            blacklistHome.showDialogOnClick(n);
+            blacklistHome.editNumber(n);
        }
     });
 
@@ -122,7 +122,7 @@ public View getView(final int position, View view, @NonNull ViewGroup parent) {
          public void onClick(View v) {
 
 
-            blacklistHome. setData(n);
+            blacklistHome. showNumberDetails(n);
          }
      });
 

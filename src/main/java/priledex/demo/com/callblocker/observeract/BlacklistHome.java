@@ -292,13 +292,13 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public void ViewBlocked(View view) {
         startActivity(new Intent(BlacklistHome.this, MyBlockedCalls.class));
     }
-    public void showDialogOnClick(Number n) {
+    public void editNumber(Number n) {
         Intent intent = new Intent(BlacklistHome.this, UpdateNumberActivity.class);
         intent.putExtra("number", n.number);
         intent.putExtra("blwh", n.allow);
         startActivity(intent);
     }
-    public void setData(Number n) {
+    public void showNumberDetails(Number n) {
         String details = getString(R.string.blacklist_not_blocked_yet);
         if (n.lastCall != null) {
             details = getResources().getQuantityString(R.plurals.blacklist_call_details, n.timesCalled, n.timesCalled, java.text.SimpleDateFormat.getDateTimeInstance().format(new java.util.Date(n.lastCall)));
