@@ -59,13 +59,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.BlacklistInterstitialListener;
 import unnamed.CategoryClickListener;
 import unnamed.CallLogClickListener;
 import unnamed.ContactsClickListener;
 import unnamed.CustomNumberClickListener;
 import unnamed.ExitNoListener;
 import unnamed.ExitYesListener;
-import unnamed.InterstitialListener;
 import unnamed.SettingsClickListener;
 
 import priledex.demo.com.autocallrecorder.R;
@@ -128,7 +128,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
         if (Constants.isfromhome) {
             Constants.isfromhome = false;
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
-            mInterstitialAd.setAdListener(new InterstitialListener(this));
+            mInterstitialAd.setAdListener(new BlacklistInterstitialListener(this));
         }
 
         whiteListHint=(TextView)findViewById(R.id.txtchekwhite);
@@ -139,7 +139,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
         if (settings.darkmode()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);;
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Case-insensitive, so "blacklist" also counts as the blocked list; any other name,
         // including null-free unknown ones, means the allowed list and shows the hint.
@@ -159,9 +159,6 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
             if(priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase(category[i])){
                 catModel.setSelected(1);
             }else {
-                if(priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equals("bts") && category[i].equals("idol")){
-                    catModel.setSelected(1);
-                }
                 catModel.setSelected(0);
             }
             catModel.setName(category[i]);
@@ -295,13 +292,13 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
     public void ViewBlocked(View view) {
         startActivity(new Intent(BlacklistHome.this, MyBlockedCalls.class));
     }
-    public void showDialogOnClick(Number n) {
+    public void editNumber(Number n) {
         Intent intent = new Intent(BlacklistHome.this, UpdateNumberActivity.class);
         intent.putExtra("number", n.number);
         intent.putExtra("blwh", n.allow);
         startActivity(intent);
     }
-    public void setData(Number n) {
+    public void showNumberDetails(Number n) {
         String details = getString(R.string.blacklist_not_blocked_yet);
         if (n.lastCall != null) {
             details = getResources().getQuantityString(R.plurals.blacklist_call_details, n.timesCalled, n.timesCalled, java.text.SimpleDateFormat.getDateTimeInstance().format(new java.util.Date(n.lastCall)));
@@ -316,39 +313,38 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
 
         // Read once when the dialog opens, so the custom-entry button adds to the list that was on
         // screen even if the category changes while the dialog is open.
-        final int pos = BlacklistHome.blwh;
+        final int listOnScreen = BlacklistHome.blwh;
 
-        getApplicationContext();
-        final Dialog alertd = new Dialog(this);
-        alertd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertd.setContentView(R.layout.dialog_darkm);
-        alertd.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        alertd.setCancelable(true);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_darkm);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(true);
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-        wmlp.copyFrom(alertd.getWindow().getAttributes());
+        wmlp.copyFrom(dialog.getWindow().getAttributes());
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.horizontalMargin = 15.0F;
-        TextView tv=alertd.findViewById(R.id.txtdesc);
-        if(pos==1) {
+        TextView tv=dialog.findViewById(R.id.txtdesc);
+        if(listOnScreen==1) {
             tv.setText("You can add contacts to  White List From Call Logs, Your Phone Contacts And Custom by entering Phone Number And Name");
         }else {
             tv.setText("You can add contacts to BlackList From Call Logs, Your Phone Contacts And Custom by entering Phone Number And Name");
         }
 
 
-        Button btnn1= alertd.findViewById(R.id.btncustom);
-        btnn1.setOnClickListener(new CustomNumberClickListener(BlacklistHome.this,alertd,pos));
-        Button btnn2= alertd.findViewById(R.id.btncalls);
-        btnn2.setVisibility(View.GONE);
-        btnn2.setOnClickListener(new CallLogClickListener(BlacklistHome.this));
+        Button customButton= dialog.findViewById(R.id.btncustom);
+        customButton.setOnClickListener(new CustomNumberClickListener(BlacklistHome.this,dialog,listOnScreen));
+        Button callLogButton= dialog.findViewById(R.id.btncalls);
+        callLogButton.setVisibility(View.GONE);
+        callLogButton.setOnClickListener(new CallLogClickListener(BlacklistHome.this));
 
-        Button btnn3= alertd.findViewById(R.id.btncontacts);
-        btnn3.setOnClickListener(new ContactsClickListener(BlacklistHome.this,alertd));
+        Button contactsButton= dialog.findViewById(R.id.btncontacts);
+        contactsButton.setOnClickListener(new ContactsClickListener(BlacklistHome.this,dialog));
 
-        alertd.show();
+        dialog.show();
         // Set after show() so the full width and wrapped height replace the window's default size.
-        alertd.getWindow().setAttributes(wmlp);
+        dialog.getWindow().setAttributes(wmlp);
 
     }
 
@@ -394,11 +390,10 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                                             new String[]{id},
                                             null);
 
-                            // Only the contact's first phone number is used; "data1" is the column
-                            // that Phone.NUMBER names.
+                            // Only the contact's first phone number is used.
                             phones.moveToFirst();
                             String cnName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                            String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phones.close();
 
                             Intent intent = new Intent(BlacklistHome.this,UpdateNumberActivity.class);
@@ -511,13 +506,11 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                     }
                     if (priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase("BlackList")) {
                         blwh = 0;
-                        Number.fromValues(values);
                         if (Number.fromValues(values).allow == 0) {
                             numberSet.add(Number.fromValues(values));
                         }
                     } else {
                         blwh = 1;
-                        Number.fromValues(values);
                         if (Number.fromValues(values).allow == 1) {
                             numberSet.add(Number.fromValues(values));
                         }
@@ -597,7 +590,7 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
 
 
         // ANSWER_PHONE_CALLS is asked for only on API 28 and up.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             permissions.add(Manifest.permission.ANSWER_PHONE_CALLS);
         }
 
