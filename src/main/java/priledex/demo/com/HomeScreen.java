@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 import p32929.easypasscodelock.Utils.EasyLock;
 
-import unnamed.NativeAdLoadedListener2;
-import unnamed.AdLoadListener2;
+import unnamed.HomeNativeAdLoadedListener;
+import unnamed.HomeAdLoadListener;
 import unnamed.CallRecorderClickListener;
 import unnamed.CallBlockerClickListener;
 import unnamed.AppLockClickListener;
@@ -277,9 +277,9 @@ public class HomeScreen extends AppCompatActivity {
         // The ad unit id comes from a string resource.
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativead));
         builder.forUnifiedNativeAd
-                (new NativeAdLoadedListener2(this));
+                (new HomeNativeAdLoadedListener(this));
 
-        AdLoader adLoader = builder.withAdListener(new AdLoadListener2(this))
+        AdLoader adLoader = builder.withAdListener(new HomeAdLoadListener(this))
                 .build();
 
         adLoader.loadAd(new AdRequest.Builder().build());

@@ -9,10 +9,10 @@ import priledex.demo.com.HomeScreen;
 /**
  * The home screen's native ad: when none loads, its empty place is hidden.
  */
-public final class AdLoadListener2 extends AdListener {
+public final class HomeAdLoadListener extends AdListener {
    public final HomeScreen activity;
 
-   public AdLoadListener2(HomeScreen activity) {
+   public HomeAdLoadListener(HomeScreen activity) {
       this.activity = activity;
    }
 

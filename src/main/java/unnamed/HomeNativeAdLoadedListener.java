@@ -12,10 +12,10 @@ import priledex.demo.com.autocallrecorder.R;
  * The home screen's native ad: once loaded, it is shown in banner_container2 (in the same ad
  * layout as the blocker settings' ad, which has the ids populateUnifiedNativeAdView looks up).
  */
-public final class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public final class HomeNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
    public final HomeScreen activity;
 
-   public NativeAdLoadedListener2(HomeScreen activity) {
+   public HomeNativeAdLoadedListener(HomeScreen activity) {
       this.activity = activity;
    }
 
