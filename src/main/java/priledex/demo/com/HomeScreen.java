@@ -96,8 +96,8 @@ public class HomeScreen extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 15;
-        LinearLayout layout1 = (LinearLayout) dialog.findViewById(R.id.laybanner);
-        layout1.setOnClickListener(new BannerClickListener(this,dialog));
+        LinearLayout bannerLayout = (LinearLayout) dialog.findViewById(R.id.laybanner);
+        bannerLayout.setOnClickListener(new BannerClickListener(this,dialog));
         ImageButton button = (ImageButton) dialog.findViewById(R.id.bt_close);
         button.setOnClickListener(new DialogCloseListener(this,dialog));
         Button exitbnt= (Button) dialog.findViewById(R.id.exitbtn);
@@ -266,9 +266,9 @@ public class HomeScreen extends AppCompatActivity {
 
         }
 
-        TextView campyane = (TextView) adView.findViewById((R.id.ad_advertiser));
-        campyane.setText(nativeAd.getAdvertiser());
-        adView.setAdvertiserView(campyane);
+        TextView advertiser = (TextView) adView.findViewById((R.id.ad_advertiser));
+        advertiser.setText(nativeAd.getAdvertiser());
+        adView.setAdvertiserView(advertiser);
 
         adView.setNativeAd(nativeAd);
     }
