@@ -80,8 +80,6 @@ public class HomeScreen extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        final ArrayList<StoreModel> storeModels= this.storeModels;
-
         // The findViewById lookups below need setContentView first. A missing id returns null and
         // crashes here.
         final Dialog dialog = new Dialog(HomeScreen.this);
@@ -233,20 +231,20 @@ public class HomeScreen extends AppCompatActivity {
         mediaView.setVisibility(View.VISIBLE);
         adView.setMediaView(mediaView);
 
-        TextView headline = (TextView) adView.findViewById((R.id.ad_headline));
+        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
         headline.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headline);
 
         // Registered before the null check so getBodyView() below returns it. ad_body must be a
         // TextView for the cast.
-        View bodyView = (View) adView.findViewById((R.id.ad_body));
+        View bodyView = adView.findViewById(R.id.ad_body);
         adView.setBodyView(bodyView);
 
-        Button call_to_action = (Button) adView.findViewById((R.id.ad_call_to_action));
+        Button call_to_action = (Button) adView.findViewById(R.id.ad_call_to_action);
         call_to_action.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(call_to_action);
 
-        ImageView icon = (ImageView) adView.findViewById((R.id.ad_app_icon));
+        ImageView icon = (ImageView) adView.findViewById(R.id.ad_app_icon);
         // With no icon, the view is hidden and never registered as the icon view.
         if (nativeAd.getIcon() != null) {
             icon.setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -266,7 +264,7 @@ public class HomeScreen extends AppCompatActivity {
 
         }
 
-        TextView advertiser = (TextView) adView.findViewById((R.id.ad_advertiser));
+        TextView advertiser = (TextView) adView.findViewById(R.id.ad_advertiser);
         advertiser.setText(nativeAd.getAdvertiser());
         adView.setAdvertiserView(advertiser);
 
