@@ -80,14 +80,14 @@ public class Common {
 
 		File[] files = f.listFiles();
 		for (File file : files) {
-			String f1 = file.getName();
-			if (f1.endsWith(".m4a")){
+			String name = file.getName();
+			if (name.endsWith(".m4a")){
 				ret++;
 			}
-			else if (f1.endsWith(".mp3")){
+			else if (name.endsWith(".mp3")){
 				ret++;
 			}
-			else if (f1.endsWith(".amr")){
+			else if (name.endsWith(".amr")){
 				ret++;
 			}                    
 		}
@@ -124,29 +124,29 @@ public class Common {
 
 			// The third field from the end, split on spaces. For "a_John Smith X_b_c" this is
 			// "John Smith X", three words.
-			String[] ownDevices2 = recoderInfoByBar[recoderInfoByBar.length-3].split(" ");
-			int nLen2 = ownDevices2.length;
+			String[] nameWords = recoderInfoByBar[recoderInfoByBar.length-3].split(" ");
+			int wordCount = nameWords.length;
 
 			// The first usable file decides at once when its field has one word (giving "") or two
 			// words (giving the first word, with no trailing space).
-			if (nLen2 == 1) return "";
+			if (wordCount == 1) return "";
 			else
-				if (nLen2 == 2) return ownDevices2[0];
+				if (wordCount == 2) return nameWords[0];
 
 			// Later files are compared word by word with the first usable one. The prefix before
 			// the first mismatch is returned with a trailing space. For "John Smith X" then "John
 			// Doe Y", the result is "John ".
 			if (callNmPattenStr1 != null)
 			{
-				if (!ownDevices2[0].equals(callNmPattenStr1)) 				return "";
-				if (!ownDevices2[1].equals(callNmPattenStr2)) 				return ownDevices2[0] + " ";
-				if (!ownDevices2[2].equals(callNmPattenStr3)) 				return ownDevices2[0] + " " + ownDevices2[1] + " ";
-				if (nLen2>3 && !ownDevices2[3].equals(callNmPattenStr4)) 	return ownDevices2[0] + " " + ownDevices2[1] + " " + ownDevices2[2] + " ";
+				if (!nameWords[0].equals(callNmPattenStr1)) 				return "";
+				if (!nameWords[1].equals(callNmPattenStr2)) 				return nameWords[0] + " ";
+				if (!nameWords[2].equals(callNmPattenStr3)) 				return nameWords[0] + " " + nameWords[1] + " ";
+				if (wordCount>3 && !nameWords[3].equals(callNmPattenStr4)) 	return nameWords[0] + " " + nameWords[1] + " " + nameWords[2] + " ";
 			}else {
-				callNmPattenStr1 = ownDevices2[0];
-				callNmPattenStr2 = ownDevices2[1];
-				callNmPattenStr3 = ownDevices2[2];
-				if (nLen2 > 3) callNmPattenStr4 = ownDevices2[3];
+				callNmPattenStr1 = nameWords[0];
+				callNmPattenStr2 = nameWords[1];
+				callNmPattenStr3 = nameWords[2];
+				if (wordCount > 3) callNmPattenStr4 = nameWords[3];
 			}
 		}
 
@@ -203,9 +203,9 @@ public class Common {
 
 	public static void copyModelRecordList(Context context) {
 
-		File root00;
-		File folder01;
-		File folder11;
+		File callFolder;
+		File manufacturerFolder;
+		File allCallsFolder;
 		File folderFav;
 
 		File[ ] recordFileList1={} ;
@@ -242,14 +242,14 @@ public class Common {
 		String allCallsPath = DeviceList.CallPathSamsung + Common.newAppFolderName + "/All Calls/";
 		String favCallsPath = DeviceList.CallPathSamsung + Common.newAppFolderName + "/Fav Calls/";
 
-		root00    = new File(MODELPATH_ENVIRONMENT, CallPathTemp);
-		if (!root00.exists()) {
-			folder01 = new File(MODELPATH_ENVIRONMENT, manufacturer);
-			if (!folder01.exists()) {
+		callFolder    = new File(MODELPATH_ENVIRONMENT, CallPathTemp);
+		if (!callFolder.exists()) {
+			manufacturerFolder = new File(MODELPATH_ENVIRONMENT, manufacturer);
+			if (!manufacturerFolder.exists()) {
 				folderFav = new File(MODELPATH_ENVIRONMENT, favCallsPath);
 				if (!folderFav.exists()) {
-					folder11 = new File(MODELPATH_ENVIRONMENT, allCallsPath);
-					if (!folder11.exists()) {
+					allCallsFolder = new File(MODELPATH_ENVIRONMENT, allCallsPath);
+					if (!allCallsFolder.exists()) {
 						MyDBHelper dbHelper;
 						String dbNm = MyDBHelper.dbNm;
 						int dbVer = MyDBHelper.dbVer;
@@ -257,14 +257,14 @@ public class Common {
 						dbHelper = new MyDBHelper(context, dbNm, null, dbVer);
 						dbHelper.getWritableDatabase();
 
-						searchByFilefilterModelTime(root00,24*60);
+						searchByFilefilterModelTime(callFolder,24*60);
 						dbHelper.close();
 					}
-					folder11.mkdir();
+					allCallsFolder.mkdir();
 				}
 				folderFav.mkdir();
 			}
-			folder01.mkdir();
+			manufacturerFolder.mkdir();
 		}
 
 	}
