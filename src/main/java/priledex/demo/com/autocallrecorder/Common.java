@@ -31,7 +31,7 @@ public class Common {
 	public static  String newAppFolderName= "CallRecorderApp";
 
 	public static String patternStr=".hidden";
-	public static String patternVideoStr= ".video.hidden";;
+	public static String patternVideoStr= ".video.hidden";
 	public static String patternM4AStr= ".m4a";
 	public static String patternAmrStr= ".amr";
 
@@ -172,10 +172,9 @@ public class Common {
 
 	static public File[ ] 	searchByFilefilterModelS(File folder) {
 
-		File[ ] fileList = folder.listFiles( 
+		return folder.listFiles( 
 				new ModelFileFilter()
 				); 
-		return fileList;
 	}
 
 	/**
@@ -183,10 +182,8 @@ public class Common {
 	 */
 	static public File[ ] 	searchByFilefilterModelTime(File folder, int secondBefore) {
 
-		File[ ] fileList = folder.listFiles( 
+		return folder.listFiles( 
 				new ModelTimeFileFilter(secondBefore));
-		
-		return fileList;
 	}
 
 	public static String CursorToJson(Cursor cursor) {
