@@ -3,7 +3,9 @@ package priledex.demo.com.autocallrecorder;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.util.Arrays;
@@ -53,7 +55,7 @@ public class DeviceList {
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NetworkDashboardActivity"));
             // Querying first avoids starting an explicit component that this device's settings app
             // lacks.
-            if (context.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+            if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                 context.startActivity(intent);
                 return;
             }
@@ -61,26 +63,26 @@ public class DeviceList {
         }
         // Reached only when the dashboard was not found or failed. The generic settings screen
         // opens before the dialer attempts below.
-        context.startActivity(new Intent("android.settings.SETTINGS"));
+        context.startActivity(new Intent(Settings.ACTION_SETTINGS));
         Build.MANUFACTURER.toUpperCase().indexOf("SAMSUNG");
         // Each failed start falls through to the next dialer package, ending with any app that
         // handles DIAL.
         try {
-            Intent intent2 = new Intent("android.intent.action.DIAL");
+            Intent intent2 = new Intent(Intent.ACTION_DIAL);
             intent2.setPackage("com.samsung.android.dialer");
             context.startActivity(intent2);
         } catch (Exception e2) {
             try {
-                Intent intent3 = new Intent("android.intent.action.DIAL");
+                Intent intent3 = new Intent(Intent.ACTION_DIAL);
                 intent3.setPackage("com.samsung.android.contacts");
                 context.startActivity(intent3);
             } catch (Exception e3) {
                 try {
-                    Intent intent4 = new Intent("android.intent.action.DIAL");
+                    Intent intent4 = new Intent(Intent.ACTION_DIAL);
                     intent4.setPackage("com.samsung.android.dialer");
                     context.startActivity(intent4);
                 } catch (Exception e4) {
-                    context.startActivity(new Intent("android.intent.action.DIAL"));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL));
                 }
             }
         }
@@ -98,13 +100,13 @@ public class DeviceList {
         if (manufacturer.toUpperCase().indexOf("XIAOMI") > -1) {
             device.equals("tissot_sprout");
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Manufacturer is matched by substring after lowercasing, so any name containing
             // "samsung" passes.
-            if (manufacturer.toLowerCase().indexOf("samsung") > -1 && (Build.VERSION.SDK_INT >= 28 || Arrays.asList(arrSamsungModel).contains(product) || Arrays.asList(arrSamsungModel).contains(device) || Arrays.asList(arrSamsungModel).contains(model))) {
+            if (manufacturer.toLowerCase().indexOf("samsung") > -1 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || Arrays.asList(arrSamsungModel).contains(product) || Arrays.asList(arrSamsungModel).contains(device) || Arrays.asList(arrSamsungModel).contains(model))) {
                 return true;
             }
-            return manufacturer.toLowerCase().indexOf("lg") > -1 && (Build.VERSION.SDK_INT >= 28 || Arrays.asList(arrLGModel).contains(device) || Arrays.asList(arrLGModel).contains(device) || Arrays.asList(arrLGModel).contains(model));
+            return manufacturer.toLowerCase().indexOf("lg") > -1 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || Arrays.asList(arrLGModel).contains(device) || Arrays.asList(arrLGModel).contains(device) || Arrays.asList(arrLGModel).contains(model));
         }
         return false;
     }
@@ -114,6 +116,6 @@ public class DeviceList {
      * Either source alone is enough.
      */
     public static boolean isModelCountry(Context context) {
-        return Arrays.asList(arrConutryModel).contains(context.getApplicationContext().getResources().getConfiguration().locale.getCountry().toLowerCase()) || Arrays.asList(arrConutryModel).contains(((TelephonyManager) context.getSystemService("phone")).getSimCountryIso().toLowerCase());
+        return Arrays.asList(arrConutryModel).contains(context.getApplicationContext().getResources().getConfiguration().locale.getCountry().toLowerCase()) || Arrays.asList(arrConutryModel).contains(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toLowerCase());
     }
 }
