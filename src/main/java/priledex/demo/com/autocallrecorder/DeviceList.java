@@ -68,19 +68,19 @@ public class DeviceList {
         // Each failed start falls through to the next dialer package, ending with any app that
         // handles DIAL.
         try {
-            Intent intent2 = new Intent(Intent.ACTION_DIAL);
-            intent2.setPackage("com.samsung.android.dialer");
-            context.startActivity(intent2);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+            dialIntent.setPackage("com.samsung.android.dialer");
+            context.startActivity(dialIntent);
         } catch (Exception e2) {
             try {
-                Intent intent3 = new Intent(Intent.ACTION_DIAL);
-                intent3.setPackage("com.samsung.android.contacts");
-                context.startActivity(intent3);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setPackage("com.samsung.android.contacts");
+                context.startActivity(dialIntent);
             } catch (Exception e3) {
                 try {
-                    Intent intent4 = new Intent(Intent.ACTION_DIAL);
-                    intent4.setPackage("com.samsung.android.dialer");
-                    context.startActivity(intent4);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                    dialIntent.setPackage("com.samsung.android.dialer");
+                    context.startActivity(dialIntent);
                 } catch (Exception e4) {
                     context.startActivity(new Intent(Intent.ACTION_DIAL));
                 }
