@@ -263,7 +263,7 @@ public class Alert1Model extends Activity implements View.OnClickListener, Compo
 		    {
 		        if (android.os.Build.MANUFACTURER.toUpperCase().indexOf("SAMSUNG") > -1)
 		        {
-		        	if (android.os.Build.VERSION.SDK_INT < 28)
+		        	if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P)
 		        	{
 		        		defaultDialText.setVisibility(View.VISIBLE);
 		        	}

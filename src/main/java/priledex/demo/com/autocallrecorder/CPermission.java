@@ -54,7 +54,7 @@ public class CPermission
 	}
 
 	
-	@RequiresApi(api = 23)
+	@RequiresApi(api = android.os.Build.VERSION_CODES.M)
 	public static Dialog createDialog(int paramInt, Context context)
 	{
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
