@@ -64,44 +64,44 @@ public class Alert1Model extends Activity implements View.OnClickListener, Compo
 		}
 	}
 	
-	public Dialog createDialog(int paramInt)
+	public Dialog createDialog(int id)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
-		if (paramInt == 1)
+		if (id == 1)
 		{
-			localBuilder.setMessage(getResources().getString(R.string.sNoAgree));
+			builder.setMessage(getResources().getString(R.string.sNoAgree));
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			{
 				if ((shouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO) == false) &&
 						(shouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE) == false))
 				{
-					localBuilder.setPositiveButton(getResources().getString(R.string.sSttng001), new PermissionSettingEonListener(this));
+					builder.setPositiveButton(getResources().getString(R.string.sSttng001), new PermissionSettingEonListener(this));
 				}
 				else
 				{
-					localBuilder.setPositiveButton(getResources().getString(R.string.rty001), new PermissionRetryEonListener(this));
+					builder.setPositiveButton(getResources().getString(R.string.rty001), new PermissionRetryEonListener(this));
 				}
 			}
-			localBuilder.setNeutralButton(getResources().getString(R.string.sExt001), new DismissEonListener(this));
+			builder.setNeutralButton(getResources().getString(R.string.sExt001), new DismissEonListener(this));
 		}
-		if (paramInt == 2)
+		if (id == 2)
 		{
-			localBuilder.setMessage(getResources().getString(R.string.sNoAgree));
+			builder.setMessage(getResources().getString(R.string.sNoAgree));
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			{
 				if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE))
 				{
-					localBuilder.setPositiveButton(getResources().getString(R.string.rty001), new PermissionRetryModelListener(this));
+					builder.setPositiveButton(getResources().getString(R.string.rty001), new PermissionRetryModelListener(this));
 				}
 				else
 				{
-					localBuilder.setPositiveButton(getResources().getString(R.string.sSttng001), new PermissionSettingModelListener(this));
+					builder.setPositiveButton(getResources().getString(R.string.sSttng001), new PermissionSettingModelListener(this));
 				}
 			}
-			localBuilder.setNeutralButton(getResources().getString(R.string.sExt001), new DismissModelListener(this));
+			builder.setNeutralButton(getResources().getString(R.string.sExt001), new DismissModelListener(this));
 		}
-		return localBuilder.create();
+		return builder.create();
    }
 
 	public void goContent()

@@ -55,24 +55,24 @@ public class CPermission
 
 	
 	@RequiresApi(api = android.os.Build.VERSION_CODES.M)
-	public static Dialog createDialog(int paramInt, Context context)
+	public static Dialog createDialog(int id, Context context)
 	{
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
-		if (paramInt == 1)
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		if (id == 1)
 		{
-			localBuilder.setMessage(context.getResources().getString(R.string.sNoAgree));
+			builder.setMessage(context.getResources().getString(R.string.sNoAgree));
 			if ((((Activity)context).shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) == false) &&
 					((Activity)context).shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS) == false)
 			{
-				localBuilder.setPositiveButton(context.getResources().getString(R.string.sSttng001), new PermissionSettingListener(context));
+				builder.setPositiveButton(context.getResources().getString(R.string.sSttng001), new PermissionSettingListener(context));
 			}
 			else
 			{
-				localBuilder.setPositiveButton(context.getResources().getString(R.string.rty001), new PermissionRetryListener(context));
+				builder.setPositiveButton(context.getResources().getString(R.string.rty001), new PermissionRetryListener(context));
 			}
-			localBuilder.setNeutralButton(context.getResources().getString(R.string.sExt001), new DismissListener());
+			builder.setNeutralButton(context.getResources().getString(R.string.sExt001), new DismissListener());
 		}
-		return localBuilder.create();
+		return builder.create();
 	}
 
 
