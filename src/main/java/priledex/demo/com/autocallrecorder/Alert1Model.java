@@ -194,9 +194,9 @@ public class Alert1Model extends Activity implements View.OnClickListener, Compo
 				}
 				break;
 			case R.id.ImageButtonZoom:
-				Intent  intent1 = new Intent(Alert1Model.this, ZoomImg.class);
-				intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				startActivity(intent1);
+				Intent  intent = new Intent(Alert1Model.this, ZoomImg.class);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				startActivity(intent);
 				break;
 				
 			case R.id.buttonGoSetting:
