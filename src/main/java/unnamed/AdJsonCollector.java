@@ -22,7 +22,6 @@ public final class AdJsonCollector implements Callable {
     */
    @Override
    public final Object call() throws InterruptedException, ExecutionException {
-      final List futures = this.futures;
       final JSONArray list = new JSONArray();
       // Each item must be a zzdhe. get() blocks, and an ExecutionException from any future ends
       // the whole call.
