@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 import p32929.easypasscodelock.Utils.EasyLock;
 
-import unnamed.NativeAdLoadedListener2;
-import unnamed.AdLoadListener2;
+import unnamed.HomeNativeAdLoadedListener;
+import unnamed.HomeAdLoadListener;
 import unnamed.CallRecorderClickListener;
 import unnamed.CallBlockerClickListener;
 import unnamed.AppLockClickListener;
@@ -80,8 +80,6 @@ public class HomeScreen extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        final ArrayList<StoreModel> storeModels= this.storeModels;
-
         // The findViewById lookups below need setContentView first. A missing id returns null and
         // crashes here.
         final Dialog dialog = new Dialog(HomeScreen.this);
@@ -96,8 +94,8 @@ public class HomeScreen extends AppCompatActivity {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.horizontalMargin = 15;
-        LinearLayout layout1 = (LinearLayout) dialog.findViewById(R.id.laybanner);
-        layout1.setOnClickListener(new BannerClickListener(this,dialog));
+        LinearLayout bannerLayout = (LinearLayout) dialog.findViewById(R.id.laybanner);
+        bannerLayout.setOnClickListener(new BannerClickListener(this,dialog));
         ImageButton button = (ImageButton) dialog.findViewById(R.id.bt_close);
         button.setOnClickListener(new DialogCloseListener(this,dialog));
         Button exitbnt= (Button) dialog.findViewById(R.id.exitbtn);
@@ -233,20 +231,20 @@ public class HomeScreen extends AppCompatActivity {
         mediaView.setVisibility(View.VISIBLE);
         adView.setMediaView(mediaView);
 
-        TextView headline = (TextView) adView.findViewById((R.id.ad_headline));
+        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
         headline.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headline);
 
         // Registered before the null check so getBodyView() below returns it. ad_body must be a
         // TextView for the cast.
-        View bodyView = (View) adView.findViewById((R.id.ad_body));
+        View bodyView = adView.findViewById(R.id.ad_body);
         adView.setBodyView(bodyView);
 
-        Button call_to_action = (Button) adView.findViewById((R.id.ad_call_to_action));
+        Button call_to_action = (Button) adView.findViewById(R.id.ad_call_to_action);
         call_to_action.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(call_to_action);
 
-        ImageView icon = (ImageView) adView.findViewById((R.id.ad_app_icon));
+        ImageView icon = (ImageView) adView.findViewById(R.id.ad_app_icon);
         // With no icon, the view is hidden and never registered as the icon view.
         if (nativeAd.getIcon() != null) {
             icon.setImageDrawable(nativeAd.getIcon().getDrawable());
@@ -266,9 +264,9 @@ public class HomeScreen extends AppCompatActivity {
 
         }
 
-        TextView campyane = (TextView) adView.findViewById((R.id.ad_advertiser));
-        campyane.setText(nativeAd.getAdvertiser());
-        adView.setAdvertiserView(campyane);
+        TextView advertiser = (TextView) adView.findViewById(R.id.ad_advertiser);
+        advertiser.setText(nativeAd.getAdvertiser());
+        adView.setAdvertiserView(advertiser);
 
         adView.setNativeAd(nativeAd);
     }
@@ -277,9 +275,9 @@ public class HomeScreen extends AppCompatActivity {
         // The ad unit id comes from a string resource.
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativead));
         builder.forUnifiedNativeAd
-                (new NativeAdLoadedListener2(this));
+                (new HomeNativeAdLoadedListener(this));
 
-        AdLoader adLoader = builder.withAdListener(new AdLoadListener2(this))
+        AdLoader adLoader = builder.withAdListener(new HomeAdLoadListener(this))
                 .build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
