@@ -102,8 +102,8 @@ public class ReceiverCall extends BroadcastReceiver
                     String callDayTime = managedCursor.getString(date);
 
                     // DATE holds milliseconds since the epoch, which is what Date(long) expects.
-                    Date dateFormat = new Date(Long.valueOf(callDayTime));
-                    String Datestr=dateFormat.toString();
+                    Date callDate = new Date(Long.valueOf(callDayTime));
+                    String Datestr=callDate.toString();
 
 
 
@@ -149,10 +149,10 @@ public class ReceiverCall extends BroadcastReceiver
 
         // A null name or an unknown class throws ClassNotFoundException, which is caught, so
         // ServiceCall stays the target.
-        Class serviceCall = ServiceCall.class;  //Default Call Service
+        Class serviceClass = ServiceCall.class;  //Default Call Service
         String runClass = dbHelper.getKeyData(db, "RunClassName");
         try {
-            serviceCall = Class.forName(context.getPackageName() + "." +  runClass);
+            serviceClass = Class.forName(context.getPackageName() + "." +  runClass);
             Log.e("incomingNumber>>>>>>>", runClass);
 
             Log.e("incomingNumber>>>>>>>", "Service " + runClass);
@@ -166,80 +166,80 @@ public class ReceiverCall extends BroadcastReceiver
         Log.e("TAG", "statestr" + stateStr + " number " + number);
 // checking status of Call Recorder button
 //if it's not "Y" than stop recording
-        String Recode = dbHelper.getKeyData(db, "AutoRecode");
+        String autoRecode = dbHelper.getKeyData(db, "AutoRecode");
         // Closed here; each branch below opens its own writable handle and closes it again.
         db.close();
 
         // Only an explicit value other than "Y" stops recording. A missing key (null) falls
         // through and recording stays enabled. The configured class is the one stopped.
-        if(Recode != null && !Recode.equals("Y")){
-            Intent ii = new Intent(context, serviceCall);
-            context.stopService(ii);
+        if(autoRecode != null && !autoRecode.equals("Y")){
+            Intent stopIntent = new Intent(context, serviceClass);
+            context.stopService(stopIntent);
         }else {
             String action = intent.getAction();
-            String incomingNumber = null;
+            String callState = null;
             // Reads the "state" extra, the same value as stateStr.
-            incomingNumber = intent.getStringExtra("state");
-            if (TelephonyManager.EXTRA_STATE_IDLE.equals(incomingNumber)) {
+            callState = intent.getStringExtra("state");
+            if (TelephonyManager.EXTRA_STATE_IDLE.equals(callState)) {
                 //State Idle is returned when a call disconnects.
-                final Intent it = new Intent(context, serviceCall);
+                final Intent it = new Intent(context, serviceClass);
                 CalllistModel call = getLastCallDetails(context);
                 Log.e("TAG", "statestr" + stateStr + " number " + number);
-                Log.e("incomingNumber>>>>>>>", incomingNumber);
+                Log.e("incomingNumber>>>>>>>", callState);
                 getContactName(number, context);
                 String callerName = getContactName(number, context);
                 Log.e("TAG", "get contact name" + callerName);
 
-                final SQLiteDatabase db1 = dbHelper.getWritableDatabase();
+                final SQLiteDatabase callTypeDb = dbHelper.getWritableDatabase();
                 {
 
                     // "0" means no ringing seen, so the next off-hook without ringing is treated
                     // as outgoing.
-                    dbHelper.putKeyData(db1, "CallType", "0");
+                    dbHelper.putKeyData(callTypeDb, "CallType", "0");
 
 
                 }
-                db1.close();
+                callTypeDb.close();
 
             }
 
-            if (TelephonyManager.EXTRA_STATE_RINGING.equals(incomingNumber)) {
+            if (TelephonyManager.EXTRA_STATE_RINGING.equals(callState)) {
                 //Ringing state . Incoming call.
-                final Intent it = new Intent(context, serviceCall);
+                final Intent it = new Intent(context, serviceClass);
 
                 Log.e("TAG", "statestr" + stateStr + " number " + number);
 
-                final SQLiteDatabase db1 = dbHelper.getWritableDatabase();
+                final SQLiteDatabase callTypeDb = dbHelper.getWritableDatabase();
                 {
 
                     // "1" is kept until off-hook, which forwards it as the call type.
-                    dbHelper.putKeyData(db1, "CallType", "1");
+                    dbHelper.putKeyData(callTypeDb, "CallType", "1");
 
 
                 }
 
 
-                String incomingNumber11 = intent.getExtras().getString("incoming_number");
-                android.util.Log.e("tag", "Incoming number : " + incomingNumber11);
+                String incomingNumber = intent.getExtras().getString("incoming_number");
+                android.util.Log.e("tag", "Incoming number : " + incomingNumber);
 
-                getContactName(incomingNumber11, context);
-                String callerName = getContactName(incomingNumber11, context);
+                getContactName(incomingNumber, context);
+                String callerName = getContactName(incomingNumber, context);
                 Log.e("TAG", "get contact name" + callerName);
 
 
-                db1.close();
+                callTypeDb.close();
 
             }
-            if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(incomingNumber)) {
+            if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(callState)) {
                 //Off hook when a call is answered or dialed.
 
 
                 Log.e("TAG", "statestr" + stateStr + " number " + number);
 
 
-                final SQLiteDatabase db11 = dbHelper.getWritableDatabase();
-                final String calltype = dbHelper.getKeyData(db11, "CallType");
-                db11.close();
+                final SQLiteDatabase callTypeDb = dbHelper.getWritableDatabase();
+                final String calltype = dbHelper.getKeyData(callTypeDb, "CallType");
+                callTypeDb.close();
 
                 String ct = "2";
                 // Null, empty or "0" means no ringing was stored since the last idle.
@@ -253,27 +253,27 @@ public class ReceiverCall extends BroadcastReceiver
                 }
 
 
-                final Intent it = new Intent(context, serviceCall);
+                final Intent it = new Intent(context, serviceClass);
                 it.putExtra("CallType", ct);
 
-                String incomingNumber11 = intent.getStringExtra("incoming_number");
+                String incomingNumber = intent.getStringExtra("incoming_number");
 
-                getContactName(incomingNumber11, context);
-                String callerName = getContactName(incomingNumber11, context);
+                getContactName(incomingNumber, context);
+                String callerName = getContactName(incomingNumber, context);
                 Log.e("TAG", "get contact name" + callerName);
 
                 String number1 = intent.getStringExtra("number");
 
-                Log.e("TAG", "without permission get contact name" + getContactName(incomingNumber11, context) + " number " + number1);
+                Log.e("TAG", "without permission get contact name" + getContactName(incomingNumber, context) + " number " + number1);
 
-                Log.e("incomingNumberTAG","number " +incomingNumber11);
+                Log.e("incomingNumberTAG","number " +incomingNumber);
                 // CallNum and CallNm are added only when a number is present; otherwise the
                 // service gets neither extra.
-                if (incomingNumber11 != null && !incomingNumber11.equals(""))
+                if (incomingNumber != null && !incomingNumber.equals(""))
                 {
-                    it.putExtra("CallNum", incomingNumber11);
+                    it.putExtra("CallNum", incomingNumber);
                     it.putExtra("CallNm", callerName);
-                    Log.e("CallNumTAG",incomingNumber11);
+                    Log.e("CallNumTAG",incomingNumber);
 
 
 
