@@ -58,12 +58,12 @@ public class ServiceCall extends Service {
      * cursor, the model comes back with none of its setters called.
      */
     public static CalllistModel getLastCallDetails(Context context) {
-        CalllistModel dlogs = new CalllistModel();
+        CalllistModel lastCall = new CalllistModel();
 
         Uri contacts = CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "1").build();
         try {
             Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, "date DESC");
-            if (managedCursor == null) return dlogs;
+            if (managedCursor == null) return lastCall;
 
             int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
             int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
@@ -78,16 +78,16 @@ public class ServiceCall extends Service {
                     Date callDayTime = new Date(Long.valueOf(callDate));
                     String callDuration = managedCursor.getString(duration);
 
-                    dlogs.setCallNm("Unknown");
-                    dlogs.setCallNum(phNumber);
-                    dlogs.setCallType(callType);
+                    lastCall.setCallNm("Unknown");
+                    lastCall.setCallNum(phNumber);
+                    lastCall.setCallType(callType);
                 } while (managedCursor.moveToNext());
             }
             managedCursor.close();
         } catch (SecurityException se) {
             Log.e("Security Exception", "User denied call log permission");
         }
-        return dlogs;
+        return lastCall;
     }
 
     @Override
@@ -164,47 +164,47 @@ public class ServiceCall extends Service {
         }
 
         String state = android.os.Environment.getExternalStorageState();
-        String str = "";
-        String depPat = "/" + Common.newAppFolderName + "/";
-        String strAll = "/" + Common.newAppFolderName + "/All Calls/";
-        String strFav = "/" + Common.newAppFolderName + "/Fav Calls/";
+        String storageRoot = "";
+        String appFolderPath = "/" + Common.newAppFolderName + "/";
+        String allCallsPath = "/" + Common.newAppFolderName + "/All Calls/";
+        String favCallsPath = "/" + Common.newAppFolderName + "/Fav Calls/";
 
         // Without mounted storage, the base becomes the relative path "unmounted".
         if (state.equals(android.os.Environment.MEDIA_MOUNTED)) {
             // We can read and write the media
-            str = Environment.getExternalStorageDirectory().getAbsolutePath();
+            storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
-            str = "unmounted";
+            storageRoot = "unmounted";
         }
 
 
         // The audio source probes write their temp file here, so this folder is created first.
-        folder = new File(str, depPat);
+        folder = new File(storageRoot, appFolderPath);
         if (!folder.exists()) {
             folder.mkdir();
         }
-        int i1 = 0; // VOICE_CALL
-        int i2 = 0; // VOICE_COMMUNICATION
-        int i3 = 0; // CAMCORDER
+        int voiceCallOk = 0; // VOICE_CALL
+        int voiceCommunicationOk = 0; // VOICE_COMMUNICATION
+        int camcorderOk = 0; // CAMCORDER
 
         // Probe order is VOICE_CALL, VOICE_COMMUNICATION, CAMCORDER. Each probe runs only if all
         // earlier ones failed, so at most one flag ends up as 1.
-        i1 = canUseAudioSource(folder, MediaRecorder.AudioSource.VOICE_CALL);
-        if (i1 == 0) {
-            i2 = canUseAudioSource(folder, MediaRecorder.AudioSource.VOICE_COMMUNICATION);
+        voiceCallOk = canUseAudioSource(folder, MediaRecorder.AudioSource.VOICE_CALL);
+        if (voiceCallOk == 0) {
+            voiceCommunicationOk = canUseAudioSource(folder, MediaRecorder.AudioSource.VOICE_COMMUNICATION);
         }
-        if (i1 == 0 && i2 == 0) {
-            i3 = canUseAudioSource(folder, MediaRecorder.AudioSource.CAMCORDER);
+        if (voiceCallOk == 0 && voiceCommunicationOk == 0) {
+            camcorderOk = canUseAudioSource(folder, MediaRecorder.AudioSource.CAMCORDER);
         }
 
-        folder = new File(str, strFav);
+        folder = new File(storageRoot, favCallsPath);
         if (!folder.exists()) {
             folder.mkdir();
         }
 
         // folder ends on All Calls. The recording and the renamed file in recordStop both live
         // here.
-        folder = new File(str, strAll);
+        folder = new File(storageRoot, allCallsPath);
         if (!folder.exists()) {
             folder.mkdir();
         }
@@ -236,11 +236,11 @@ public class ServiceCall extends Service {
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 
         // Pick the first audio source that passed the probe, falling back to the microphone
-        if (i1 !=0 ) {
+        if (voiceCallOk !=0 ) {
             recorder.setAudioSource(MediaRecorder.AudioSource.VOICE_CALL);
         }
-        else if (i2 == 0){
-            if (i3 == 0) {
+        else if (voiceCommunicationOk == 0){
+            if (camcorderOk == 0) {
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             }
             else {
@@ -407,21 +407,21 @@ public class ServiceCall extends Service {
     }
 
     /**
-     * Tests audio source i by recording for about 200 ms into filepath/temp. Returns 1 only if
+     * Tests audioSource by recording for about 200 ms into filepath/temp. Returns 1 only if
      * setup, start and stop all succeed; any exception gives 0.
      */
-    public final int canUseAudioSource(File filepath, int i) {
-        Log.e("TAG","checkVC "+filepath+" i "+i) ;
+    public final int canUseAudioSource(File filepath, int audioSource) {
+        Log.e("TAG","checkVC "+filepath+" i "+audioSource) ;
         // Initialise with filepath to temporary file
         String file = String.valueOf(filepath);
-        File file_avail = new File(file + "/temp");
+        File tempFile = new File(file + "/temp");
 
         MediaRecorder recorder = new MediaRecorder();
         try {
-            recorder.setAudioSource(i);
+            recorder.setAudioSource(audioSource);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-            recorder.setOutputFile(file_avail.getAbsolutePath());
+            recorder.setOutputFile(tempFile.getAbsolutePath());
             recorder.prepare();
             try {
                 Thread.sleep(200);
@@ -492,14 +492,14 @@ public class ServiceCall extends Service {
      */
     public void NoticeCont(String content,int nbar) {
 
-        Intent intent0 = new Intent(getApplicationContext(), RecordingsActivity.class);
+        Intent contentIntent = new Intent(getApplicationContext(), RecordingsActivity.class);
         if (nbar == 3) {
-            intent0 = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
+            contentIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
         }
-        intent0.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        contentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Request code 0 with FLAG_UPDATE_CURRENT means each call replaces the one shared pending
         // intent. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, contentIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationService = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationService.cancelAll();
@@ -524,14 +524,14 @@ public class ServiceCall extends Service {
         builder.setTicker(content);
 
         builder.setWhen(System.currentTimeMillis());
-        String tnName = getResources().getString(R.string.app_name);
+        String title = getResources().getString(R.string.app_name);
 
         if (nbar >= 3) {
-            tnName = getResources().getString(R.string.ErrorTitle);
+            title = getResources().getString(R.string.ErrorTitle);
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content));
         }
 
-        builder.setContentTitle(tnName);
+        builder.setContentTitle(title);
         // The channel id is always "callrecord_channel", even on versions below O.
         builder.setChannelId("callrecord_channel");
         builder.setContentText(content);
