@@ -44,14 +44,14 @@ public class ServiceCallModel extends Service {
 	}
 
 
-	public void NoticeCont(String dataValue, int TypeCd) {
+	public void NoticeCont(String content, int type) {
 		/**
 		 * Show notification
 		 * type :  1 recording, 2 recording end, 3 Error, 4 Error
 		 */
 		Intent intent = new Intent(this.getApplicationContext(), RecordingsActivity.class);
 
-		if(  TypeCd==3){  // Error case Level-1
+		if(  type==3){  // Error case Level-1
 			/* App Info Move Start */
 			intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS , Uri.fromParts("package", this.getPackageName(), null));
 			/* App Info Move End */
@@ -76,19 +76,19 @@ public class ServiceCallModel extends Service {
 		}
 		// Sets the icon for every API level, so it overrides the one set in the branches above.
 		builder.setSmallIcon(R.drawable.ic_fiber_smart_record_black_24dp);
-		builder.setTicker(dataValue);
+		builder.setTicker(content);
 		builder.setWhen(System.currentTimeMillis());
 		String titleSt = getResources().getString(R.string.app_name);
-		if(  TypeCd>=3 ){ titleSt = getResources().getString(R.string.ErrorTitle); builder.setStyle(new NotificationCompat.BigTextStyle().bigText(dataValue)); }
+		if(  type>=3 ){ titleSt = getResources().getString(R.string.ErrorTitle); builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content)); }
 		builder.setContentTitle(titleSt);
-		builder.setContentText(dataValue);
+		builder.setContentText(content);
 		builder.setContentIntent(pendingIntent);
 		builder.setAutoCancel(false);
 		Common.nbar = 1;
 
 		// Only a type 1 notice on Android O and later makes this a foreground service, with id 1.
 		// All other notices post as id 2.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && TypeCd==1 ){ startForeground(1, builder.build()); }
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && type==1 ){ startForeground(1, builder.build()); }
 		else{	notificationManager.notify(2, builder.build()); }
 
 	}
@@ -149,27 +149,27 @@ public class ServiceCallModel extends Service {
 		}
 
 		String externalStorage = Environment.getExternalStorageState();
-		String myPathBf = "";
+		String devicePath = "";
 		String newAppFolder = "";
 		String newAllCallsFolder = "";
 		String newFavCallsFolder = "";
-		myPathBf = DeviceList.CallPathSamsung + "/";
+		devicePath = DeviceList.CallPathSamsung + "/";
 		String myModel = Build.MANUFACTURER ;
 		String myModel2 = Build.PRODUCT ;
 		// The path defaults to the Samsung one and switches to LG when "LG" appears anywhere in
 		// the upper-cased manufacturer name.
-		if( Build.MANUFACTURER.toUpperCase().indexOf("LG")>-1) {  myPathBf = DeviceList.CallPathLG + "/";    } //LG Call
+		if( Build.MANUFACTURER.toUpperCase().indexOf("LG")>-1) {  devicePath = DeviceList.CallPathLG + "/";    } //LG Call
 		newAppFolder = "/" + Common.newAppFolderName + "/";
 		newAllCallsFolder = "/" + Common.newAppFolderName + "/All Calls/";
 		newFavCallsFolder = "/" + Common.newAppFolderName + "/Fav Calls/";
 
-		String PathAr =  "unmounted" ;
+		String storageRoot =  "unmounted" ;
 
 		// If storage is not mounted, the base stays "unmounted". That relative path does not
 		// exist, so the check below takes the error exit.
-		if (externalStorage.equals(Environment.MEDIA_MOUNTED)) { PathAr = Environment.getExternalStorageDirectory().getAbsolutePath();	}
+		if (externalStorage.equals(Environment.MEDIA_MOUNTED)) { storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();	}
 
-		recordDir = new File(PathAr , myPathBf);
+		recordDir = new File(storageRoot , devicePath);
 		if (!recordDir.exists()) { //Not Found
 			// NoticeCont level highest error
 			NoticeCont( getResources().getString(R.string.ErrorModel001) , 4);
@@ -180,17 +180,17 @@ public class ServiceCallModel extends Service {
 			return;
 		}
 		// Create New APP Folder
-		File newAppFolderSt = new File(PathAr,  newAppFolder );
+		File newAppFolderSt = new File(storageRoot,  newAppFolder );
 		if (!newAppFolderSt.exists()) { //Not Found
 			newAppFolderSt.mkdir();
 		}
 		// Create Fav Calls Folder
-		File newFavCallsFolderSt = new File(PathAr,  newFavCallsFolder );
+		File newFavCallsFolderSt = new File(storageRoot,  newFavCallsFolder );
 		if (!newFavCallsFolderSt.exists()) { //Not Found
 			newFavCallsFolderSt.mkdir();
 		}
 		// Create All Calls Folder
-		File newAllCallsFolderSt = new File(PathAr,  newAllCallsFolder );
+		File newAllCallsFolderSt = new File(storageRoot,  newAllCallsFolder );
 		if (!newAllCallsFolderSt.exists()) { //Not Found
 			newAllCallsFolderSt.mkdir();
 		}
@@ -242,8 +242,8 @@ public class ServiceCallModel extends Service {
 			/* Samsung */
 			/*****************************************************************/
 			if( Build.MANUFACTURER.toUpperCase().indexOf("SAMSUNG")>-1) {
-				for (String MaskSSd : DeviceList.arrMask) {
-					TargetFileNumTmp = TargetFileNumTmp.replaceAll(MaskSSd, "").trim();
+				for (String mask : DeviceList.arrMask) {
+					TargetFileNumTmp = TargetFileNumTmp.replaceAll(mask, "").trim();
 				}
 				if (callNumber == null || callNumber.equals("")) {
 					callNumber = TargetFileNumTmp;
