@@ -76,7 +76,7 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 		db.close();
 
 		svCheck0Layout    = (LinearLayout)findViewById(R.id.LinearLayoutsvCheck0);
-		if (android.os.Build.VERSION.SDK_INT >= 26  ) 
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O  ) 
 			svCheck0Layout.setVisibility(View.GONE) ;
 
 		recommendText    = (TextView)findViewById(R.id.textViewRecommand);
@@ -97,7 +97,7 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 		modelRecordingSwitch.setOnCheckedChangeListener(this);
 
 		zoomButton   = (ImageButton) findViewById(R.id.ImageButtonZoom);
-		zoomButton.setOnClickListener((View.OnClickListener) this);
+		zoomButton.setOnClickListener(this);
 
 
 
@@ -132,7 +132,7 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 				{
 					// The default dialer hint is shown only for a Korean locale on Samsung below
 					// API 28.
-					if (android.os.Build.VERSION.SDK_INT < 28) 
+					if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) 
 						defaultDialText.setVisibility(View.VISIBLE);
 
 				}else if (android.os.Build.MANUFACTURER.toUpperCase().indexOf("LG") > -1) 
@@ -180,19 +180,19 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 
 		// When storage is not mounted, the folders below resolve under the relative name
 		// "unmounted" and normally do not exist, so the row stays hidden.
-		String lastFolder = android.os.Environment.getExternalStorageState().equals(
+		String storageRoot = android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED) ? android.os.Environment.getExternalStorageDirectory()
 				.getAbsolutePath() : "unmounted";
 
-				String beforePath  = "/"+Common.newAppFolderName + "/";
+				String newPath  = "/"+Common.newAppFolderName + "/";
 				String    oldPath  = "/"+Common.beforeAppFolderName + "/";
 
-				File beforePathDir    = new File( lastFolder,beforePath);
-				File oldPathDir       = new File( lastFolder,oldPath);
+				File newPathDir    = new File( storageRoot,newPath);
+				File oldPathDir       = new File( storageRoot,oldPath);
 
 				// With the current Common values, both folder names are equal, so this tests one
 				// folder twice.
-				if (beforePathDir.exists()  && oldPathDir.exists() ) {
+				if (newPathDir.exists()  && oldPathDir.exists() ) {
 					oldLayout.setVisibility(View.VISIBLE);
 				}
 
@@ -268,7 +268,7 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 	@TargetApi(Build.VERSION_CODES.M)
 	public void checkMPermissionEON() {
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			// Request code 1 must match the check in onRequestPermissionsResult.
 			this.requestPermissions(new String[]{ Manifest.permission.RECORD_AUDIO }, 1);
@@ -285,7 +285,7 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 		switch(id) { 
 		case 1: 
 			builder.setMessage(getResources().getString(R.string.sNoAgree));
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// If a rationale can still be shown, the positive button asks again. Otherwise the
 				// system will not prompt, so the button opens the app details screen. Below API 23
 				// only Cancel is offered.
@@ -366,9 +366,9 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 			break;
 
 		case R.id.ImageButtonZoom: 
-			Intent intent3 = new Intent(this, ZoomImg.class);
-			intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			startActivity(intent3) ;
+			Intent zoomIntent = new Intent(this, ZoomImg.class);
+			zoomIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(zoomIntent) ;
 
 			break;
 
@@ -381,16 +381,16 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 			break;
 
 		case R.id.LinearLayoutPW: 
-			Intent intent1 = new Intent(this, Password.class);
-			intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			startActivity(intent1) ;
+			Intent passwordIntent = new Intent(this, Password.class);
+			passwordIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(passwordIntent) ;
 			break;
 
 		case R.id.LinearLayoutAbout: 
-			Intent intent2 = new Intent(this, Alert0.class);
-			intent2.putExtra("ParamID", "C");
-			intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			startActivity(intent2) ;
+			Intent aboutIntent = new Intent(this, Alert0.class);
+			aboutIntent.putExtra("ParamID", "C");
+			aboutIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			startActivity(aboutIntent) ;
 			break;
 
 		case R.id.LinearLayoutAutoStart: 
@@ -424,28 +424,28 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Every path must close this handle, including the early return on the eon path.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		switch(arg0.getId()){
+		switch(buttonView.getId()){
 
 		case R.id.SwitchAutoRecode: {
-			if (! arg1)
+			if (! isChecked)
 				dbHelper.putKeyData(db,"AutoRecode","N");
 			else
 				dbHelper.putKeyData(db,"AutoRecode","Y");
 			break;
 		}           
 		case R.id.SwitchNoticeV: {
-			if (! arg1)
+			if (! isChecked)
 				dbHelper.putKeyData(db,"NoticeV","N");
 			else
 				dbHelper.putKeyData(db,"NoticeV","Y");
 			break;
 		}           
 		case R.id.SwitchNoticeS: {
-			if (! arg1)
+			if (! isChecked)
 				dbHelper.putKeyData(db,"NoticeS","N");
 			else
 				dbHelper.putKeyData(db,"NoticeS","Y");
@@ -454,11 +454,11 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 		case R.id.SwitchEonRecording: {
 			// Unchecking either recording switch writes nothing. RunClassName keeps the last
 			// switch that was turned on, and turning one on unchecks the other.
-			if (! arg1) 
+			if (! isChecked) 
 				break;
 
 
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// Closed before returning because the permission result opens its own handle
 				// later.
 				db.close();
@@ -471,7 +471,7 @@ public class CallSettings extends Activity implements View.OnClickListener, Comp
 			break;
 		}
 		case R.id.SwitchModelRecording: {
-			if (! arg1) 
+			if (! isChecked) 
 				break;
 			dbHelper.putKeyData(db,"RunClassName",Common.serviceCallModel) ;
 			eonRecordingSwitch.setChecked(false) ;
