@@ -90,13 +90,13 @@ public class Memo extends Activity implements View.OnClickListener {
 	public void changeFileName(String oldNum){
 		renameFlag="Y";
 
-		String bName = "_"+oldNum+"_";
-		String aName = "_"+ telNumEdit.getText().toString().replaceAll("[^0-9]","")+"_";
+		String oldPart = "_"+oldNum+"_";
+		String newPart = "_"+ telNumEdit.getText().toString().replaceAll("[^0-9]","")+"_";
 
 
 		File file = new File(filePath);
 
-		filePath=filePath.replaceAll(bName, aName);
+		filePath=filePath.replaceAll(oldPart, newPart);
 
 
 		if(file.renameTo(new File(filePath))) {
@@ -131,10 +131,6 @@ public class Memo extends Activity implements View.OnClickListener {
 		callDateText = (TextView) findViewById(R.id.TextViewCallDate);
 		callNameText = (TextView) findViewById(R.id.TextViewCallNm);
 		callTypeText = (TextView) findViewById(R.id.TextViewCallType);
-		memoEdit = (EditText) findViewById(R.id.editTextMemo);
-		fileNameText = (TextView) findViewById(R.id.TextViewFNm);
-		callDateText = (TextView) findViewById(R.id.TextViewCallDate);
-		callNameText = (TextView) findViewById(R.id.TextViewCallNm);
 		telNumEdit = (EditText) findViewById(R.id.EditTextTelNum);
 		telNumLayout = (LinearLayout) findViewById(R.id.LinearLayoutTelNum);
 		originFileNameLayout = (LinearLayout) findViewById(R.id.LinearLayoutOriginFNm);
@@ -172,14 +168,12 @@ public class Memo extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		filePath = intent.getStringExtra("filePath");
 
-		String copyPath = filePath.substring(0,filePath.length());
-
 		String[] fileName = filePath.split("/");
 		String dName = fileName[fileName.length-1];
 
-		fileNameText.setText(copyPath);
+		fileNameText.setText(filePath);
 		// file names look like date_time_number_type..., split after stripping the folder prefix
-		fileName = copyPath.replaceAll("/"+ Common.newAppFolderName+"/All Calls/","").replaceAll("/"+ Common.newAppFolderName+"/Fav Calls/","").split("_");
+		fileName = filePath.replaceAll("/"+ Common.newAppFolderName+"/All Calls/","").replaceAll("/"+ Common.newAppFolderName+"/Fav Calls/","").split("_");
 
 
 
@@ -197,15 +191,15 @@ public class Memo extends Activity implements View.OnClickListener {
 			callDate = cursor.getString(cursor.getColumnIndex("CallDate"));
 			callType = cursor.getString(cursor.getColumnIndex("CallType"));
 			renameFlag = cursor.getString(cursor.getColumnIndex("f1"));
-			String f2 = cursor.getString(cursor.getColumnIndex("f2"));
-			if (f2==null) f2 = "";
+			String originFileName = cursor.getString(cursor.getColumnIndex("f2"));
+			if (originFileName==null) originFileName = "";
 
-			if(f2.length()>0) {
+			if(originFileName.length()>0) {
 				originFileNameLayout.setVisibility(View.VISIBLE);
 				if (Build.MANUFACTURER.toLowerCase().indexOf("samsung") > -1)
-					devicePath = DeviceList.CallPathSamsung + "/" + f2;
+					devicePath = DeviceList.CallPathSamsung + "/" + originFileName;
 				if (Build.MANUFACTURER.toLowerCase().indexOf("lg") > -1)
-					devicePath = DeviceList.CallPathLG + "/" + f2;
+					devicePath = DeviceList.CallPathLG + "/" + originFileName;
 				originFileNameText.setText(devicePath);
 			}
 			if (renameFlag==null||renameFlag.equals("")) renameFlag="N";
@@ -217,13 +211,13 @@ public class Memo extends Activity implements View.OnClickListener {
 
 			if(callName==null||callName.length()==0){
 				if (callNumber!=null && !callNumber.equals("")) {
-					String[] ContactList;
-					ContactList = new String[] {
+					String[] projection;
+					projection = new String[] {
 							"_id",
 							"display_name",
 							ContactsContract.CommonDataKinds.Phone.NUMBER
 					};
-					Cursor cur = getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactList, "replace( "+ ContactsContract.CommonDataKinds.Phone.NUMBER + " , '-', '') = '" + callNumber.replaceAll("-","") + "'", null, null );
+					Cursor cur = getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, "replace( "+ ContactsContract.CommonDataKinds.Phone.NUMBER + " , '-', '') = '" + callNumber.replaceAll("-","") + "'", null, null );
 
 					while(cur.moveToNext()){
 						callName = cur.getString(1);
@@ -378,7 +372,7 @@ public class Memo extends Activity implements View.OnClickListener {
 				sendIntent.setType("audio/*");
 				sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				Uri fileURI = null;
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					fileURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(filePath));
 					List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 					for (ResolveInfo resolveInfo : resInfoList) {
@@ -386,8 +380,7 @@ public class Memo extends Activity implements View.OnClickListener {
 						grantUriPermission(packageName, fileURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					}
 				}else{
-					String urltxt=	filePath;
-					File file = new File(urltxt); fileURI = Uri.fromFile(file);
+					File file = new File(filePath); fileURI = Uri.fromFile(file);
 				}
 				sendIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
 				startActivity(Intent.createChooser(sendIntent,null));
