@@ -149,8 +149,8 @@ public class MP3ServiceMulti extends Service {
             unregisterReceiver(earReceiver);
         }
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
-        NotificationManager Notifi = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Notifi.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
     }
 
     /**
@@ -167,9 +167,9 @@ public class MP3ServiceMulti extends Service {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel noti_ch = new NotificationChannel("AutoCallRecorder", "AutoCallRecorder", NotificationManager.IMPORTANCE_LOW);
-            notificationManager.createNotificationChannel(noti_ch);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("AutoCallRecorder", "AutoCallRecorder", NotificationManager.IMPORTANCE_LOW);
+            notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(mContext, "AutoCallRecorder");
             builder.setSmallIcon(R.drawable.ic_play_circle1);
         } else {
@@ -233,7 +233,7 @@ public class MP3ServiceMulti extends Service {
             }
         }
 
-        public void setRestart(boolean restart_) {
+        public void setRestart(boolean restart) {
         }
     }
 
@@ -253,11 +253,11 @@ public class MP3ServiceMulti extends Service {
     }
 
     public int getPos() {
-        int i_pos = 0;
+        int position = 0;
         if (mediaPlayer != null) {
-            i_pos = mediaPlayer.getCurrentPosition();
+            position = mediaPlayer.getCurrentPosition();
         }
-        return i_pos;
+        return position;
     }
 
 
@@ -305,9 +305,9 @@ public class MP3ServiceMulti extends Service {
         }
     }
 
-    public void setLoudEnabled(boolean istrue) {
+    public void setLoudEnabled(boolean enabled) {
         if (loudnessEnhancer != null) {
-            loudnessEnhancer.setEnabled(istrue);
+            loudnessEnhancer.setEnabled(enabled);
         }
     }
 
@@ -399,9 +399,9 @@ public class MP3ServiceMulti extends Service {
         }
     }
 
-    public void seekTo(int pos_) {
+    public void seekTo(int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(pos_);
+            mediaPlayer.seekTo(position);
             if (isPlaying) {
                 mediaPlayer.start();
             }
@@ -418,7 +418,7 @@ public class MP3ServiceMulti extends Service {
         startMP3(pos, 0, true);
     }
 
-    public void startMP3(int num, int nseek, boolean ifreopen) {
+    public void startMP3(int num, int nseek, boolean reopen) {
         // The step is added before the list checks, so currentIndex changes even when nothing can
         // play.
         currentIndex += num;
@@ -440,7 +440,7 @@ public class MP3ServiceMulti extends Service {
 	         */
         if (num == 0) {
             // With no step and no reopen, a paused existing player is left untouched.
-            if (mediaPlayer != null && !ifreopen) {
+            if (mediaPlayer != null && !reopen) {
                 if (!isPlaying)
                     return;
                 else {

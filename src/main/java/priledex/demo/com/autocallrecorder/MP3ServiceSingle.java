@@ -147,10 +147,10 @@ public class MP3ServiceSingle extends Service {
 	}
 	
 	public int getPos(){
-		int i_pos =0;
+		int position =0;
 		if (player != null)
-			i_pos =player.getCurrentPosition();
-		return i_pos;
+			position =player.getCurrentPosition();
+		return position;
 	}
 
 	public void pause(){
@@ -158,9 +158,9 @@ public class MP3ServiceSingle extends Service {
 			player.pause();
 	}
 	
-	public void seekTo(int pos_){
+	public void seekTo(int position){
 		if(player != null) {
-			player.seekTo(pos_);
+			player.seekTo(position);
 			if(isPlaying)
 				player.start();
         }
@@ -170,12 +170,12 @@ public class MP3ServiceSingle extends Service {
 	 * With an existing player and no reopen, it resumes only when isPlaying and updates the Memo
 	 * play image. Otherwise it loads filePath into pendingPlayer.
 	 */
-	public void startMP3(int strPosition, boolean ifreopen) {
+	public void startMP3(int position, boolean reopen) {
 		if(filePath == null){
 			return;
 		}
 
-		if(player != null && !ifreopen){
+		if(player != null && !reopen){
 			if (isPlaying) {
 				player.start();
 				Memo instance = Memo.mThis;
@@ -189,13 +189,12 @@ public class MP3ServiceSingle extends Service {
 			if (player != null)
 				player.reset();
 
-			String musicPath = filePath;
 			try {
 
 				// The player from the last addArrayList call becomes current. Calling this twice
 				// without addArrayList reuses a player that was just reset.
 				player = pendingPlayer;
-				player.setDataSource(musicPath);
+				player.setDataSource(filePath);
 				player.prepare();
 
 			} catch (IllegalArgumentException iae) {
