@@ -168,20 +168,20 @@ public class Memo extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		filePath = intent.getStringExtra("filePath");
 
-		String[] fileName = filePath.split("/");
-		String dName = fileName[fileName.length-1];
+		String[] nameParts = filePath.split("/");
+		String fileName = nameParts[nameParts.length-1];
 
 		fileNameText.setText(filePath);
 		// file names look like date_time_number_type..., split after stripping the folder prefix
-		fileName = filePath.replaceAll("/"+ Common.newAppFolderName+"/All Calls/","").replaceAll("/"+ Common.newAppFolderName+"/Fav Calls/","").split("_");
+		nameParts = filePath.replaceAll("/"+ Common.newAppFolderName+"/All Calls/","").replaceAll("/"+ Common.newAppFolderName+"/Fav Calls/","").split("_");
 
 
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.tbNm1+" WHERE path like '%"+dName.replaceAll("'", "''")+"' ", null);
+		Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.tbNm1+" WHERE path like '%"+fileName.replaceAll("'", "''")+"' ", null);
         Log.e("TAG", "file path" + filePath);
-        Log.e("TAG", "file path" + dName);
+        Log.e("TAG", "file path" + fileName);
 
 		if(cursor.moveToNext()) {		
 			memo = cursor.getString(cursor.getColumnIndex("memo"));
@@ -206,8 +206,8 @@ public class Memo extends Activity implements View.OnClickListener {
 			if (callNumber!=null && !callNumber.equals("")) callNumber = PhoneNumberUtils.formatNumber(callNumber);
 
 		}
-		if ((callNumber==null||callNumber.length()==0)&&fileName.length>=4) {
-			callNumber = PhoneNumberUtils.formatNumber(fileName[2]);
+		if ((callNumber==null||callNumber.length()==0)&&nameParts.length>=4) {
+			callNumber = PhoneNumberUtils.formatNumber(nameParts[2]);
 
 			if(callName==null||callName.length()==0){
 				if (callNumber!=null && !callNumber.equals("")) {
@@ -228,8 +228,8 @@ public class Memo extends Activity implements View.OnClickListener {
 			}
 
 		}
-		if ((callType==null||callType.length()==0)&&fileName.length>=4) {
-			callType = fileName[3];
+		if ((callType==null||callType.length()==0)&&nameParts.length>=4) {
+			callType = nameParts[3];
 		}
 
 		if ((callType!=null&&callType.length()!=0)) {
@@ -246,10 +246,10 @@ public class Memo extends Activity implements View.OnClickListener {
 				inOutImage.setImageDrawable(null);
 			}
 		}
-		if ((callDate==null||callDate.length()==0)&&fileName.length>=4) {
+		if ((callDate==null||callDate.length()==0)&&nameParts.length>=4) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			try {
-				callDate = sdf.parse(fileName[0]+fileName[1]).getTime()+"";
+				callDate = sdf.parse(nameParts[0]+nameParts[1]).getTime()+"";
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
