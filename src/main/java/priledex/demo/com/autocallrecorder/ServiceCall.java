@@ -345,11 +345,11 @@ public class ServiceCall extends Service {
                 fileBaseName += "_" + callType + "_";
             }
 
-            File new_file = new File(folder, fileBaseName + Common.patternM4AStr);
+            File newFile = new File(folder, fileBaseName + Common.patternM4AStr);
 
             // If the temp file is gone, the row below still records the new path.
             if (audioFile.exists() == true) {
-                audioFile.renameTo(new_file);
+                audioFile.renameTo(newFile);
             }
 
             callName = "";
@@ -376,7 +376,7 @@ public class ServiceCall extends Service {
             // Every new row gets importYN 'N' and an empty memo. CallDate is lastCallTime, in
             // epoch milliseconds, stored as text.
             db.execSQL("insert into AutoCallRecoderList  (CallType , CallDate, CallNum , CallNm , path , importYN  , memo)  values  ( ? , ?  , ?  , ?  , ?  , 'N'  , '' );",
-                    new Object[]{String.valueOf(callType), String.valueOf(lastCallTime), callNum, callName, new_file.getAbsolutePath()});
+                    new Object[]{String.valueOf(callType), String.valueOf(lastCallTime), callNum, callName, newFile.getAbsolutePath()});
             db.close();
 
             // nbar 2 is posted with notify under id 2 and does not call startForeground.
