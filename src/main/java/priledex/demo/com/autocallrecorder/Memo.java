@@ -90,13 +90,13 @@ public class Memo extends Activity implements View.OnClickListener {
 	public void changeFileName(String oldNum){
 		renameFlag="Y";
 
-		String bName = "_"+oldNum+"_";
-		String aName = "_"+ telNumEdit.getText().toString().replaceAll("[^0-9]","")+"_";
+		String oldPart = "_"+oldNum+"_";
+		String newPart = "_"+ telNumEdit.getText().toString().replaceAll("[^0-9]","")+"_";
 
 
 		File file = new File(filePath);
 
-		filePath=filePath.replaceAll(bName, aName);
+		filePath=filePath.replaceAll(oldPart, newPart);
 
 
 		if(file.renameTo(new File(filePath))) {
@@ -131,10 +131,6 @@ public class Memo extends Activity implements View.OnClickListener {
 		callDateText = (TextView) findViewById(R.id.TextViewCallDate);
 		callNameText = (TextView) findViewById(R.id.TextViewCallNm);
 		callTypeText = (TextView) findViewById(R.id.TextViewCallType);
-		memoEdit = (EditText) findViewById(R.id.editTextMemo);
-		fileNameText = (TextView) findViewById(R.id.TextViewFNm);
-		callDateText = (TextView) findViewById(R.id.TextViewCallDate);
-		callNameText = (TextView) findViewById(R.id.TextViewCallNm);
 		telNumEdit = (EditText) findViewById(R.id.EditTextTelNum);
 		telNumLayout = (LinearLayout) findViewById(R.id.LinearLayoutTelNum);
 		originFileNameLayout = (LinearLayout) findViewById(R.id.LinearLayoutOriginFNm);
@@ -172,22 +168,20 @@ public class Memo extends Activity implements View.OnClickListener {
 		Intent intent = getIntent();
 		filePath = intent.getStringExtra("filePath");
 
-		String copyPath = filePath.substring(0,filePath.length());
+		String[] nameParts = filePath.split("/");
+		String fileName = nameParts[nameParts.length-1];
 
-		String[] fileName = filePath.split("/");
-		String dName = fileName[fileName.length-1];
-
-		fileNameText.setText(copyPath);
+		fileNameText.setText(filePath);
 		// file names look like date_time_number_type..., split after stripping the folder prefix
-		fileName = copyPath.replaceAll("/"+ Common.newAppFolderName+"/All Calls/","").replaceAll("/"+ Common.newAppFolderName+"/Fav Calls/","").split("_");
+		nameParts = filePath.replaceAll("/"+ Common.newAppFolderName+"/All Calls/","").replaceAll("/"+ Common.newAppFolderName+"/Fav Calls/","").split("_");
 
 
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.tbNm1+" WHERE path like '%"+dName.replaceAll("'", "''")+"' ", null);
+		Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.tbNm1+" WHERE path like '%"+fileName.replaceAll("'", "''")+"' ", null);
         Log.e("TAG", "file path" + filePath);
-        Log.e("TAG", "file path" + dName);
+        Log.e("TAG", "file path" + fileName);
 
 		if(cursor.moveToNext()) {		
 			memo = cursor.getString(cursor.getColumnIndex("memo"));
@@ -197,33 +191,33 @@ public class Memo extends Activity implements View.OnClickListener {
 			callDate = cursor.getString(cursor.getColumnIndex("CallDate"));
 			callType = cursor.getString(cursor.getColumnIndex("CallType"));
 			renameFlag = cursor.getString(cursor.getColumnIndex("f1"));
-			String f2 = cursor.getString(cursor.getColumnIndex("f2"));
-			if (f2==null) f2 = "";
+			String originFileName = cursor.getString(cursor.getColumnIndex("f2"));
+			if (originFileName==null) originFileName = "";
 
-			if(f2.length()>0) {
+			if(originFileName.length()>0) {
 				originFileNameLayout.setVisibility(View.VISIBLE);
 				if (Build.MANUFACTURER.toLowerCase().indexOf("samsung") > -1)
-					devicePath = DeviceList.CallPathSamsung + "/" + f2;
+					devicePath = DeviceList.CallPathSamsung + "/" + originFileName;
 				if (Build.MANUFACTURER.toLowerCase().indexOf("lg") > -1)
-					devicePath = DeviceList.CallPathLG + "/" + f2;
+					devicePath = DeviceList.CallPathLG + "/" + originFileName;
 				originFileNameText.setText(devicePath);
 			}
 			if (renameFlag==null||renameFlag.equals("")) renameFlag="N";
 			if (callNumber!=null && !callNumber.equals("")) callNumber = PhoneNumberUtils.formatNumber(callNumber);
 
 		}
-		if ((callNumber==null||callNumber.length()==0)&&fileName.length>=4) {
-			callNumber = PhoneNumberUtils.formatNumber(fileName[2]);
+		if ((callNumber==null||callNumber.length()==0)&&nameParts.length>=4) {
+			callNumber = PhoneNumberUtils.formatNumber(nameParts[2]);
 
 			if(callName==null||callName.length()==0){
 				if (callNumber!=null && !callNumber.equals("")) {
-					String[] ContactList;
-					ContactList = new String[] {
+					String[] projection;
+					projection = new String[] {
 							"_id",
 							"display_name",
 							ContactsContract.CommonDataKinds.Phone.NUMBER
 					};
-					Cursor cur = getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, ContactList, "replace( "+ ContactsContract.CommonDataKinds.Phone.NUMBER + " , '-', '') = '" + callNumber.replaceAll("-","") + "'", null, null );
+					Cursor cur = getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, "replace( "+ ContactsContract.CommonDataKinds.Phone.NUMBER + " , '-', '') = '" + callNumber.replaceAll("-","") + "'", null, null );
 
 					while(cur.moveToNext()){
 						callName = cur.getString(1);
@@ -234,8 +228,8 @@ public class Memo extends Activity implements View.OnClickListener {
 			}
 
 		}
-		if ((callType==null||callType.length()==0)&&fileName.length>=4) {
-			callType = fileName[3];
+		if ((callType==null||callType.length()==0)&&nameParts.length>=4) {
+			callType = nameParts[3];
 		}
 
 		if ((callType!=null&&callType.length()!=0)) {
@@ -252,10 +246,10 @@ public class Memo extends Activity implements View.OnClickListener {
 				inOutImage.setImageDrawable(null);
 			}
 		}
-		if ((callDate==null||callDate.length()==0)&&fileName.length>=4) {
+		if ((callDate==null||callDate.length()==0)&&nameParts.length>=4) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			try {
-				callDate = sdf.parse(fileName[0]+fileName[1]).getTime()+"";
+				callDate = sdf.parse(nameParts[0]+nameParts[1]).getTime()+"";
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
@@ -378,7 +372,7 @@ public class Memo extends Activity implements View.OnClickListener {
 				sendIntent.setType("audio/*");
 				sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
 				Uri fileURI = null;
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					fileURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(filePath));
 					List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
 					for (ResolveInfo resolveInfo : resInfoList) {
@@ -386,8 +380,7 @@ public class Memo extends Activity implements View.OnClickListener {
 						grantUriPermission(packageName, fileURI, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					}
 				}else{
-					String urltxt=	filePath;
-					File file = new File(urltxt); fileURI = Uri.fromFile(file);
+					File file = new File(filePath); fileURI = Uri.fromFile(file);
 				}
 				sendIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
 				startActivity(Intent.createChooser(sendIntent,null));
