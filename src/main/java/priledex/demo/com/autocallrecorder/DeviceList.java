@@ -48,10 +48,8 @@ public class DeviceList {
      * opened and nothing else runs.
      */
     public static void goModelSettings(Context context) {
-        Build.MANUFACTURER.toUpperCase().indexOf("LG");
         try {
             Intent intent = new Intent();
-            String manufacturer = Build.MANUFACTURER;
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NetworkDashboardActivity"));
             // Querying first avoids starting an explicit component that this device's settings app
             // lacks.
@@ -64,7 +62,6 @@ public class DeviceList {
         // Reached only when the dashboard was not found or failed. The generic settings screen
         // opens before the dialer attempts below.
         context.startActivity(new Intent(Settings.ACTION_SETTINGS));
-        Build.MANUFACTURER.toUpperCase().indexOf("SAMSUNG");
         // Each failed start falls through to the next dialer package, ending with any app that
         // handles DIAL.
         try {
@@ -97,9 +94,6 @@ public class DeviceList {
         String product = Build.PRODUCT;
         String device = Build.DEVICE;
         String model = Build.MODEL;
-        if (manufacturer.toUpperCase().indexOf("XIAOMI") > -1) {
-            device.equals("tissot_sprout");
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Manufacturer is matched by substring after lowercasing, so any name containing
             // "samsung" passes.
