@@ -48,12 +48,12 @@ public class Password extends Activity implements View.OnClickListener, Compound
 			finish();
 		}
 		else if (vId == R.id.buttonPwOK) {
-			String p0 = passwordEdit.getText().toString();
-			String p1 = confirmEdit.getText().toString();
+			String password = passwordEdit.getText().toString();
+			String confirmation = confirmEdit.getText().toString();
 
-			if (p1.equals(p0)) {
+			if (confirmation.equals(password)) {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
-				dbHelper.putKeyData(db, "password", p0);
+				dbHelper.putKeyData(db, "password", password);
 				db.close();
 				Toast.makeText(this, getResources().getString(R.string.savePw), Toast.LENGTH_LONG).show();
 				finish();
