@@ -42,8 +42,8 @@ import unnamed.PlayerCompletionListener;
 import unnamed.SeekBarChangeListener;
 import unnamed.PlayClickListener;
 import unnamed.UpdateTimeTask;
-import unnamed.NativeAdLoadedListener;
-import unnamed.NativeAdListener;
+import unnamed.PlayerNativeAdLoadedListener;
+import unnamed.PlayerAdLoadListener;
 import unnamed.MediaHierarchyChangeListener;
 import unnamed.ConfirmYesListener;
 import unnamed.ConfirmNoListener;
@@ -330,14 +330,14 @@ public class PlayRecordingsDialog extends DialogFragment {
     }
 
     /**
-     * Loads asynchronously. The loaded ad reaches this instance through NativeAdLoadedListener,
-     * and storeNativeAd keeps it. Needs an attached fragment for getResources.
+     * Loads asynchronously. PlayerNativeAdLoadedListener keeps the loaded ad in nativeAd. Needs an
+     * attached fragment for getResources.
      */
     public void setNativeAd(Context context) {
         AdLoader.Builder builder = new AdLoader.Builder(context, getResources().getString(R.string.nativead));
 
-        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this))
-                .withAdListener(new NativeAdListener(this))
+        builder.forUnifiedNativeAd(new PlayerNativeAdLoadedListener(this))
+                .withAdListener(new PlayerAdLoadListener(this))
                 .build().loadAd(new AdRequest.Builder().build());
     }
 
@@ -377,21 +377,6 @@ public class PlayRecordingsDialog extends DialogFragment {
     }
 
     public void setRequestCode(int requestCode) {
-    }
-
-    /**
-     * Static accessors let the separate listener classes reach the instance fields.
-     */
-    public static UnifiedNativeAd getNativeAd(PlayRecordingsDialog playRecordingsDialog) {
-        return playRecordingsDialog.nativeAd;
-    }
-
-    /**
-     * Returns its argument so the caller can assign and use it in one expression.
-     */
-    public static UnifiedNativeAd storeNativeAd(PlayRecordingsDialog playRecordingsDialog, UnifiedNativeAd unifiedNativeAd) {
-        playRecordingsDialog.nativeAd = unifiedNativeAd;
-        return unifiedNativeAd;
     }
 
     public static void showConfirmDialogFor(PlayRecordingsDialog playRecordingsDialog) {

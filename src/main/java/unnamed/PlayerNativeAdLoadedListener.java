@@ -9,19 +9,19 @@ import priledex.demo.com.autocallrecorder.R;
 /**
  * Shows a loaded native ad in the player's adFrame, in place of an earlier one.
  */
-public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public final class PlayerNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
    public final PlayRecordingsDialog dialog;
 
-   public NativeAdLoadedListener(PlayRecordingsDialog dialog) {
+   public PlayerNativeAdLoadedListener(PlayRecordingsDialog dialog) {
       this.dialog = dialog;
    }
 
    @Override
    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-      if (PlayRecordingsDialog.getNativeAd(dialog) != null) {
-         PlayRecordingsDialog.getNativeAd(dialog).destroy();
+      if (dialog.nativeAd != null) {
+         dialog.nativeAd.destroy();
       }
-      PlayRecordingsDialog.storeNativeAd(dialog, unifiedNativeAd);
+      dialog.nativeAd = unifiedNativeAd;
       UnifiedNativeAdView adView = (UnifiedNativeAdView) dialog.getLayoutInflater().inflate(R.layout.ad_unified_player, null);
       dialog.populateUnifiedNativeAdView(unifiedNativeAd, adView);
       dialog.adFrame.removeAllViews();

@@ -9,10 +9,10 @@ import priledex.demo.com.autocallrecorder.PlayRecordingsDialog;
 /**
  * No native ad for the player: its frame takes no room.
  */
-public final class NativeAdListener extends AdListener {
+public final class PlayerAdLoadListener extends AdListener {
    public final PlayRecordingsDialog dialog;
 
-   public NativeAdListener(PlayRecordingsDialog dialog) {
+   public PlayerAdLoadListener(PlayRecordingsDialog dialog) {
       this.dialog = dialog;
    }
 
