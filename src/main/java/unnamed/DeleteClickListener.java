@@ -10,7 +10,7 @@ import priledex.demo.com.autocallrecorder.Memo;
 import priledex.demo.com.autocallrecorder.PlayRecordingsDialog;
 
 /**
- * The player's delete button asks first (showConfirmDialogFor). Memo's delete question: Delete
+ * The player's delete button asks first (showConfirmDialog). Memo's delete question: Delete
  * removes the recording's file and row and closes Memo.
  */
 public final class DeleteClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ public final class DeleteClickListener implements View.OnClickListener, DialogIn
 
    @Override
    public void onClick(View v) {
-      PlayRecordingsDialog.showConfirmDialogFor(dialog);
+      dialog.showConfirmDialog();
    }
 
    @Override

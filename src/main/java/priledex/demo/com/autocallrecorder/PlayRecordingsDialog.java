@@ -379,10 +379,6 @@ public class PlayRecordingsDialog extends DialogFragment {
     public void setRequestCode(int requestCode) {
     }
 
-    public static void showConfirmDialogFor(PlayRecordingsDialog playRecordingsDialog) {
-        playRecordingsDialog.showConfirmDialog();
-    }
-
     public final void showConfirmDialog() {
         AlertDialog.Builder alert=new AlertDialog.Builder(getContext());
 
