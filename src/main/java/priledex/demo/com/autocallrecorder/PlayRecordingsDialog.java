@@ -161,10 +161,10 @@ public class PlayRecordingsDialog extends DialogFragment {
 
         // These are found by hand rather than bound, because the fields are static and the ones
         // the static updater reads.
-        seekSongProgressbar = (AppCompatSeekBar) rootView.findViewById(R.id.seek_song_progressbar);
-        tvSongTotalDuration = (TextView) rootView.findViewById(R.id.tv_song_total_duration);
-        tvSongCurrentDuration = (TextView) rootView.findViewById(R.id.tv_song_current_duration);
-        seekSongProgressbarm = (WaveformSeekBar) rootView.findViewById(R.id.seek_song_waveformSeekBar);
+        seekSongProgressbar = rootView.findViewById(R.id.seek_song_progressbar);
+        tvSongTotalDuration = rootView.findViewById(R.id.tv_song_total_duration);
+        tvSongCurrentDuration = rootView.findViewById(R.id.tv_song_current_duration);
+        seekSongProgressbarm = rootView.findViewById(R.id.seek_song_waveformSeekBar);
         seekSongProgressbar.setProgress(0);
         // The plain bar uses a range of 0 to 10000. The waveform bar is given no max here, yet
         // both receive the same progress value.
