@@ -342,11 +342,11 @@ public class RecordingsActivity extends AppCompatActivity
         // at least as long as appname.
         for(int i = 0; i< Constants.appname.length; i++)
         {
-            StoreModel obj=new StoreModel();
-            obj.setItemimg(Constants.imgapp[i]);
-            obj.setItemname(Constants.appname[i]);
-            obj.setItemlink(Constants.playlink[i]);
-            storeModels.add(obj);
+            StoreModel storeModel=new StoreModel();
+            storeModel.setItemimg(Constants.imgapp[i]);
+            storeModel.setItemname(Constants.appname[i]);
+            storeModel.setItemlink(Constants.playlink[i]);
+            storeModels.add(storeModel);
         }
 
 
@@ -415,7 +415,6 @@ public class RecordingsActivity extends AppCompatActivity
         Constants.setSystemBarColor(this);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        ViewPager viewPager = this.viewPager;
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         viewPager.addOnPageChangeListener(new RecordingsPageChangeListener(this, viewPager)); //watch for page selection
