@@ -350,9 +350,9 @@ public class RecordingsActivity extends AppCompatActivity
         }
 
 
-        int permissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheckInternet = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
+        int permissionCheckReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheckWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         int permissionCheckReadCO = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
         int permissionCheckRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
@@ -361,19 +361,19 @@ public class RecordingsActivity extends AppCompatActivity
 
         List<String> permissions = new ArrayList<String>();
 
-        if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckInternet != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.INTERNET);
         }
 
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckWriteStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckReadStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckReadStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
