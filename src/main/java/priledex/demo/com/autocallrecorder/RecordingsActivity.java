@@ -154,12 +154,6 @@ public class RecordingsActivity extends AppCompatActivity
         Timer timer = new Timer();
         timer.schedule(new Mp3MediaLoadTask(this), 1000);
     }
-    /**
-     * Static entry so listener classes can ask for the exit dialog.
-     */
-    public  static void confirmExit(RecordingsActivity act) {
-        act.showExitDialog();
-    }
 
     /**
      * Positions 0 to 3 follow tabTitles; any other position falls back to the all-calls list.
