@@ -174,7 +174,7 @@ public class FavCallsFragment extends Fragment {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         RecordingsActivity.newFragment = new PlayRecordingsDialog();
 
-        RecordingsActivity.newFragment.setRequestCode(300);
+        RecordingsActivity.newFragment.setRequestCode(RecordingsActivity.DIALOG_QUEST_CODE);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.add(R.id.vcontent, RecordingsActivity.newFragment).addToBackStack(null).commit();
         // Data passed back by the dialog is ignored here.

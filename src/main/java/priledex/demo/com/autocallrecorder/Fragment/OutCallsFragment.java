@@ -271,7 +271,7 @@ public class OutCallsFragment extends Fragment {
 
         FragmentManager fm = getChildFragmentManager();
         RecordingsActivity.newFragment = new PlayRecordingsDialog();
-        RecordingsActivity.newFragment.setRequestCode(300);
+        RecordingsActivity.newFragment.setRequestCode(RecordingsActivity.DIALOG_QUEST_CODE);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
