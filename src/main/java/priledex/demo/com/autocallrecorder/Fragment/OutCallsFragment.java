@@ -57,37 +57,37 @@ public class OutCallsFragment extends Fragment {
     public ArrayList<CalllistModel> getRecords() {
         ArrayList<CalllistModel> arrlistmodel = new ArrayList<>();
 
-        MyDBHelper myDBHelper = ((MyDBHelper) new MyDBHelper(getContext(), MyDBHelper.dbNm, null, MyDBHelper.dbVer));
+        MyDBHelper myDBHelper = new MyDBHelper(getContext(), MyDBHelper.dbNm, null, MyDBHelper.dbVer);
 
         // The filter in onCreateView keeps this order, so the list shows newest calls at the top.
-        Cursor bookmarkDtl = myDBHelper.getWritableDatabase().rawQuery("SELECT * FROM AutoCallRecoderList order by CallDate desc", null);
+        Cursor cursor = myDBHelper.getWritableDatabase().rawQuery("SELECT * FROM AutoCallRecoderList order by CallDate desc", null);
 
 
-        if (bookmarkDtl.getCount() > 0) {
+        if (cursor.getCount() > 0) {
 
-            bookmarkDtl.moveToFirst();
-            while (!bookmarkDtl.isAfterLast()) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 CalllistModel modelcallrecord = new CalllistModel();
                 try {
 
-                    modelcallrecord.setCallNm(bookmarkDtl.getString(bookmarkDtl.getColumnIndex(Constants.CallNmcolumn)));
-                    modelcallrecord.setPath(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.pathcolumn))));
-                    modelcallrecord.setCallNum(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.CallNumcolumn))));
-                    modelcallrecord.setCallType(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.calltypecolumn))));
-                    modelcallrecord.setImportYN(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.importYNcolumn))));
-                    modelcallrecord.setMemo(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.memocolumn))));
-                    modelcallrecord.setCallDate(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.CallDatecolumn))));
+                    modelcallrecord.setCallNm(cursor.getString(cursor.getColumnIndex(Constants.CallNmcolumn)));
+                    modelcallrecord.setPath(cursor.getString(cursor.getColumnIndex(Constants.pathcolumn)));
+                    modelcallrecord.setCallNum(cursor.getString(cursor.getColumnIndex(Constants.CallNumcolumn)));
+                    modelcallrecord.setCallType(cursor.getString(cursor.getColumnIndex(Constants.calltypecolumn)));
+                    modelcallrecord.setImportYN(cursor.getString(cursor.getColumnIndex(Constants.importYNcolumn)));
+                    modelcallrecord.setMemo(cursor.getString(cursor.getColumnIndex(Constants.memocolumn)));
+                    modelcallrecord.setCallDate(cursor.getString(cursor.getColumnIndex(Constants.CallDatecolumn)));
 
 
                     arrlistmodel.add(modelcallrecord);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bookmarkDtl.moveToNext();
+                cursor.moveToNext();
             }
         }
         // Runs whether or not any rows came back, so the cursor is closed for an empty table too.
-        bookmarkDtl.close();
+        cursor.close();
         myDBHelper.close();
         return arrlistmodel;
     }
@@ -281,11 +281,11 @@ public class OutCallsFragment extends Fragment {
 
         // commit only schedules the transaction, so the callback is in place before the dialog is
         // attached. Results sent for request code 300 are ignored.
-        RecordingsActivity.newFragment.setOnCallbackResult((new PlayRecordingsDialog.CallbackResult() {
+        RecordingsActivity.newFragment.setOnCallbackResult(new PlayRecordingsDialog.CallbackResult() {
             @Override
             public void sendResult(int requestcode) {
             }
 
-        }));
+        });
     }
 }
