@@ -173,15 +173,15 @@ public class OutCallsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull final RecordAdapter.AlbumView holder, int position) {
-            final CalllistModel getModel = records.get(position);
+            final CalllistModel model = records.get(position);
 
 
 
             // CallDate is kept as epoch milliseconds in text; "0" formats as 01-Jan-1970 in the
             // device time zone. A non-numeric value makes Long.parseLong throw. Locale.ENGLISH
             // keeps month abbreviations English on any device.
-            if (getModel.getCallDate()!=null&&getModel.getCallDate()!= null) {
-                Date date = new Date(Long.parseLong(getModel.getCallDate()));
+            if (model.getCallDate()!=null) {
+                Date date = new Date(Long.parseLong(model.getCallDate()));
                 SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                 String dateString = format.format(date);
                 holder.recorddate.setText(dateString);
@@ -189,14 +189,14 @@ public class OutCallsFragment extends Fragment {
                 holder.recorddate.setText("Unknown");
             }
 
-            if (getModel.getCallType() != null) {
-                Log.e("TAG", "adapt calltype" + getModel.getCallType());
+            if (model.getCallType() != null) {
+                Log.e("TAG", "adapt calltype" + model.getCallType());
                 // "1" is incoming and "2" is outgoing. Any other non-null value is shown as
                 // missed.
-                if (getModel.getCallType().equals("1")) {
+                if (model.getCallType().equals("1")) {
                     holder.recordtype.setText("Incoming Call");
                     holder.imgcalltype.setImageResource(R.drawable.incoming_call);
-                } else if (getModel.getCallType().equals("2")) {
+                } else if (model.getCallType().equals("2")) {
                     holder.recordtype.setText("Outgoing Call");
                     holder.imgcalltype.setImageResource(R.drawable.outgoing_call);
                 } else {
@@ -209,9 +209,9 @@ public class OutCallsFragment extends Fragment {
             }
             // The number follows the type label set above; a call with no number shows the type
             // alone.
-            holder.recordtype.append(getModel.getCallNum() == null ? "" : " (" + getModel.getCallNum() + ")");
+            holder.recordtype.append(model.getCallNum() == null ? "" : " (" + model.getCallNum() + ")");
 
-            holder.recordname.setText(getModel.getCallNm());
+            holder.recordname.setText(model.getCallNm());
 
 
             holder.laylast.setOnClickListener(new View.OnClickListener() {
@@ -219,10 +219,10 @@ public class OutCallsFragment extends Fragment {
                 public void onClick(View v) {
                     // The chosen recording is passed through shared static fields, not fragment
                     // arguments. They are set before the dialog is created.
-                    Constants.audiopath = getModel.getPath();
-                    Constants.audioname = getModel.getCallNm();
-                    Constants.audiodate = getModel.getCallDate();
-                    Constants.audiotype = getModel.getCallType();
+                    Constants.audiopath = model.getPath();
+                    Constants.audioname = model.getCallNm();
+                    Constants.audiodate = model.getCallDate();
+                    Constants.audiotype = model.getCallType();
                     showDialogFullscreen();
                 }
             });
