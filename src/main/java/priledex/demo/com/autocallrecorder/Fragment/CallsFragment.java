@@ -347,8 +347,8 @@ public class CallsFragment extends Fragment {
                 Date date = new Date(Long.parseLong(audiorecord.getCallDate()));
                 // "HH" is a 24-hour clock, so 01:05 and 13:05 print apart.
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
-                String time1 = outputFormat.format(date);
-                holder.recorddate.setText(time1);
+                String dateString = outputFormat.format(date);
+                holder.recorddate.setText(dateString);
             } else {
                 holder.recorddate.setText("Unknown");
             }

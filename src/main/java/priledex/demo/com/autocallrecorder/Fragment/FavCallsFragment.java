@@ -222,8 +222,8 @@ public class FavCallsFragment extends Fragment {
                 // Locale.ENGLISH keeps month names fixed whatever the device language. HH is a
                 // 24-hour clock, so 09:00 and 21:00 look apart.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
-                String videodate = dateFormat.format(d);
-                holder.recorddate.setText(videodate);
+                String dateString = dateFormat.format(d);
+                holder.recorddate.setText(dateString);
             } else {
                 holder.recorddate.setText("Unknown");
             }

@@ -226,8 +226,8 @@ public class IncomCallsFragment extends Fragment {
                 // Locale.ENGLISH keeps month names in English. HH is a 24-hour clock, so 09:00
                 // and 21:00 display apart.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
-                String videodate = dateFormat.format(d);
-                holder.recorddate.setText(videodate);
+                String dateString = dateFormat.format(d);
+                holder.recorddate.setText(dateString);
             } else {
                 holder.recorddate.setText("Unknown");
             }
