@@ -107,17 +107,17 @@ public class CallsFragment extends Fragment {
         adapter.setOnClickListener(new RecordAdapter.OnClickListener() {
 
             @Override
-            public void onItemClick(View view, CalllistModel album, int position) {
+            public void onItemClick(View view, CalllistModel record, int position) {
                 // A plain tap only changes selection while the action mode is open. Otherwise it
                 // opens the recording's memo.
                 if (actionMode != null)
                     toggleItemSelection(position);
                 else
-                    startActivity(new Intent(getContext(), Memo.class).putExtra("filePath", album.getPath()));
+                    startActivity(new Intent(getContext(), Memo.class).putExtra("filePath", record.getPath()));
             }
 
             @Override
-            public void onItemLongClick(View view, CalllistModel album, int position) {
+            public void onItemLongClick(View view, CalllistModel record, int position) {
                 toggleItemSelection(position);
             }
         });
