@@ -173,7 +173,7 @@ public class CallsFragment extends Fragment {
         List<Integer> selectedItemPositions = adapter.getSelectedItems();
         // Remove from the highest position down so earlier removals don't shift later ones
         for (int i = selectedItemPositions.size() - 1; i >= 0; --i) {
-            int pos = (int) selectedItemPositions.get(i);
+            int pos = selectedItemPositions.get(i);
             adapter.removeData(pos);
         }
         for (CalllistModel cr : deleteAudio) {
