@@ -33,7 +33,7 @@ public final class ShareClickListener implements View.OnClickListener {
       sendIntent.setType("audio/*");
       sendIntent.addCategory(Intent.CATEGORY_DEFAULT);
       Uri fileURI;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          fileURI = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(Constants.audiopath));
          List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(sendIntent, PackageManager.MATCH_DEFAULT_ONLY);
          for (ResolveInfo resolveInfo : resInfoList) {
