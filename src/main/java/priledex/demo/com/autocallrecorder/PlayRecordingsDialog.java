@@ -42,8 +42,8 @@ import unnamed.PlayerCompletionListener;
 import unnamed.SeekBarChangeListener;
 import unnamed.PlayClickListener;
 import unnamed.UpdateTimeTask;
-import unnamed.NativeAdLoadedListener;
-import unnamed.NativeAdListener;
+import unnamed.PlayerNativeAdLoadedListener;
+import unnamed.PlayerAdLoadListener;
 import unnamed.MediaHierarchyChangeListener;
 import unnamed.ConfirmYesListener;
 import unnamed.ConfirmNoListener;
@@ -161,10 +161,10 @@ public class PlayRecordingsDialog extends DialogFragment {
 
         // These are found by hand rather than bound, because the fields are static and the ones
         // the static updater reads.
-        seekSongProgressbar = (AppCompatSeekBar) rootView.findViewById(R.id.seek_song_progressbar);
-        tvSongTotalDuration = (TextView) rootView.findViewById(R.id.tv_song_total_duration);
-        tvSongCurrentDuration = (TextView) rootView.findViewById(R.id.tv_song_current_duration);
-        seekSongProgressbarm = (WaveformSeekBar) rootView.findViewById(R.id.seek_song_waveformSeekBar);
+        seekSongProgressbar = rootView.findViewById(R.id.seek_song_progressbar);
+        tvSongTotalDuration = rootView.findViewById(R.id.tv_song_total_duration);
+        tvSongCurrentDuration = rootView.findViewById(R.id.tv_song_current_duration);
+        seekSongProgressbarm = rootView.findViewById(R.id.seek_song_waveformSeekBar);
         seekSongProgressbar.setProgress(0);
         // The plain bar uses a range of 0 to 10000. The waveform bar is given no max here, yet
         // both receive the same progress value.
@@ -330,14 +330,14 @@ public class PlayRecordingsDialog extends DialogFragment {
     }
 
     /**
-     * Loads asynchronously. The loaded ad reaches this instance through NativeAdLoadedListener,
-     * and storeNativeAd keeps it. Needs an attached fragment for getResources.
+     * Loads asynchronously. PlayerNativeAdLoadedListener keeps the loaded ad in nativeAd. Needs an
+     * attached fragment for getResources.
      */
     public void setNativeAd(Context context) {
         AdLoader.Builder builder = new AdLoader.Builder(context, getResources().getString(R.string.nativead));
 
-        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this))
-                .withAdListener(new NativeAdListener(this))
+        builder.forUnifiedNativeAd(new PlayerNativeAdLoadedListener(this))
+                .withAdListener(new PlayerAdLoadListener(this))
                 .build().loadAd(new AdRequest.Builder().build());
     }
 
@@ -377,25 +377,6 @@ public class PlayRecordingsDialog extends DialogFragment {
     }
 
     public void setRequestCode(int requestCode) {
-    }
-
-    /**
-     * Static accessors let the separate listener classes reach the instance fields.
-     */
-    public static UnifiedNativeAd getNativeAd(PlayRecordingsDialog playRecordingsDialog) {
-        return playRecordingsDialog.nativeAd;
-    }
-
-    /**
-     * Returns its argument so the caller can assign and use it in one expression.
-     */
-    public static UnifiedNativeAd storeNativeAd(PlayRecordingsDialog playRecordingsDialog, UnifiedNativeAd unifiedNativeAd) {
-        playRecordingsDialog.nativeAd = unifiedNativeAd;
-        return unifiedNativeAd;
-    }
-
-    public static void showConfirmDialogFor(PlayRecordingsDialog playRecordingsDialog) {
-        playRecordingsDialog.showConfirmDialog();
     }
 
     public final void showConfirmDialog() {

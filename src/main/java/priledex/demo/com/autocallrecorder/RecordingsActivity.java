@@ -154,12 +154,6 @@ public class RecordingsActivity extends AppCompatActivity
         Timer timer = new Timer();
         timer.schedule(new Mp3MediaLoadTask(this), 1000);
     }
-    /**
-     * Static entry so listener classes can ask for the exit dialog.
-     */
-    public  static void confirmExit(RecordingsActivity act) {
-        act.showExitDialog();
-    }
 
     /**
      * Positions 0 to 3 follow tabTitles; any other position falls back to the all-calls list.
@@ -342,17 +336,17 @@ public class RecordingsActivity extends AppCompatActivity
         // at least as long as appname.
         for(int i = 0; i< Constants.appname.length; i++)
         {
-            StoreModel obj=new StoreModel();
-            obj.setItemimg(Constants.imgapp[i]);
-            obj.setItemname(Constants.appname[i]);
-            obj.setItemlink(Constants.playlink[i]);
-            storeModels.add(obj);
+            StoreModel storeModel=new StoreModel();
+            storeModel.setItemimg(Constants.imgapp[i]);
+            storeModel.setItemname(Constants.appname[i]);
+            storeModel.setItemlink(Constants.playlink[i]);
+            storeModels.add(storeModel);
         }
 
 
-        int permissionCheck1 = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
-        int permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheckInternet = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
+        int permissionCheckReadStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheckWriteStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         int permissionCheckReadCO = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
         int permissionCheckRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
@@ -361,19 +355,19 @@ public class RecordingsActivity extends AppCompatActivity
 
         List<String> permissions = new ArrayList<String>();
 
-        if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckInternet != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.INTERNET);
         }
 
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckWriteStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckReadStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckReadStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
@@ -415,7 +409,6 @@ public class RecordingsActivity extends AppCompatActivity
         Constants.setSystemBarColor(this);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        ViewPager viewPager = this.viewPager;
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         viewPager.addOnPageChangeListener(new RecordingsPageChangeListener(this, viewPager)); //watch for page selection

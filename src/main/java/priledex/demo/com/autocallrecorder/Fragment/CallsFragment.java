@@ -107,17 +107,17 @@ public class CallsFragment extends Fragment {
         adapter.setOnClickListener(new RecordAdapter.OnClickListener() {
 
             @Override
-            public void onItemClick(View view, CalllistModel album, int position) {
+            public void onItemClick(View view, CalllistModel record, int position) {
                 // A plain tap only changes selection while the action mode is open. Otherwise it
                 // opens the recording's memo.
                 if (actionMode != null)
                     toggleItemSelection(position);
                 else
-                    startActivity(new Intent(getContext(), Memo.class).putExtra("filePath", album.getPath()));
+                    startActivity(new Intent(getContext(), Memo.class).putExtra("filePath", record.getPath()));
             }
 
             @Override
-            public void onItemLongClick(View view, CalllistModel album, int position) {
+            public void onItemLongClick(View view, CalllistModel record, int position) {
                 toggleItemSelection(position);
             }
         });
@@ -173,7 +173,7 @@ public class CallsFragment extends Fragment {
         List<Integer> selectedItemPositions = adapter.getSelectedItems();
         // Remove from the highest position down so earlier removals don't shift later ones
         for (int i = selectedItemPositions.size() - 1; i >= 0; --i) {
-            int pos = (int) selectedItemPositions.get(i);
+            int pos = selectedItemPositions.get(i);
             adapter.removeData(pos);
         }
         for (CalllistModel cr : deleteAudio) {
@@ -347,8 +347,8 @@ public class CallsFragment extends Fragment {
                 Date date = new Date(Long.parseLong(audiorecord.getCallDate()));
                 // "HH" is a 24-hour clock, so 01:05 and 13:05 print apart.
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
-                String time1 = outputFormat.format(date);
-                holder.recorddate.setText(time1);
+                String dateString = outputFormat.format(date);
+                holder.recorddate.setText(dateString);
             } else {
                 holder.recorddate.setText("Unknown");
             }

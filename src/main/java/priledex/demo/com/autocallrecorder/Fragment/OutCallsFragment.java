@@ -57,37 +57,37 @@ public class OutCallsFragment extends Fragment {
     public ArrayList<CalllistModel> getRecords() {
         ArrayList<CalllistModel> arrlistmodel = new ArrayList<>();
 
-        MyDBHelper myDBHelper = ((MyDBHelper) new MyDBHelper(getContext(), MyDBHelper.dbNm, null, MyDBHelper.dbVer));
+        MyDBHelper myDBHelper = new MyDBHelper(getContext(), MyDBHelper.dbNm, null, MyDBHelper.dbVer);
 
         // The filter in onCreateView keeps this order, so the list shows newest calls at the top.
-        Cursor bookmarkDtl = myDBHelper.getWritableDatabase().rawQuery("SELECT * FROM AutoCallRecoderList order by CallDate desc", null);
+        Cursor cursor = myDBHelper.getWritableDatabase().rawQuery("SELECT * FROM AutoCallRecoderList order by CallDate desc", null);
 
 
-        if (bookmarkDtl.getCount() > 0) {
+        if (cursor.getCount() > 0) {
 
-            bookmarkDtl.moveToFirst();
-            while (!bookmarkDtl.isAfterLast()) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 CalllistModel modelcallrecord = new CalllistModel();
                 try {
 
-                    modelcallrecord.setCallNm(bookmarkDtl.getString(bookmarkDtl.getColumnIndex(Constants.CallNmcolumn)));
-                    modelcallrecord.setPath(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.pathcolumn))));
-                    modelcallrecord.setCallNum(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.CallNumcolumn))));
-                    modelcallrecord.setCallType(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.calltypecolumn))));
-                    modelcallrecord.setImportYN(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.importYNcolumn))));
-                    modelcallrecord.setMemo(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.memocolumn))));
-                    modelcallrecord.setCallDate(bookmarkDtl.getString((bookmarkDtl.getColumnIndex(Constants.CallDatecolumn))));
+                    modelcallrecord.setCallNm(cursor.getString(cursor.getColumnIndex(Constants.CallNmcolumn)));
+                    modelcallrecord.setPath(cursor.getString(cursor.getColumnIndex(Constants.pathcolumn)));
+                    modelcallrecord.setCallNum(cursor.getString(cursor.getColumnIndex(Constants.CallNumcolumn)));
+                    modelcallrecord.setCallType(cursor.getString(cursor.getColumnIndex(Constants.calltypecolumn)));
+                    modelcallrecord.setImportYN(cursor.getString(cursor.getColumnIndex(Constants.importYNcolumn)));
+                    modelcallrecord.setMemo(cursor.getString(cursor.getColumnIndex(Constants.memocolumn)));
+                    modelcallrecord.setCallDate(cursor.getString(cursor.getColumnIndex(Constants.CallDatecolumn)));
 
 
                     arrlistmodel.add(modelcallrecord);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bookmarkDtl.moveToNext();
+                cursor.moveToNext();
             }
         }
         // Runs whether or not any rows came back, so the cursor is closed for an empty table too.
-        bookmarkDtl.close();
+        cursor.close();
         myDBHelper.close();
         return arrlistmodel;
     }
@@ -173,15 +173,15 @@ public class OutCallsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull final RecordAdapter.AlbumView holder, int position) {
-            final CalllistModel getModel = records.get(position);
+            final CalllistModel model = records.get(position);
 
 
 
             // CallDate is kept as epoch milliseconds in text; "0" formats as 01-Jan-1970 in the
             // device time zone. A non-numeric value makes Long.parseLong throw. Locale.ENGLISH
             // keeps month abbreviations English on any device.
-            if (getModel.getCallDate()!=null&&getModel.getCallDate()!= null) {
-                Date date = new Date(Long.parseLong(getModel.getCallDate()));
+            if (model.getCallDate()!=null) {
+                Date date = new Date(Long.parseLong(model.getCallDate()));
                 SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
                 String dateString = format.format(date);
                 holder.recorddate.setText(dateString);
@@ -189,14 +189,14 @@ public class OutCallsFragment extends Fragment {
                 holder.recorddate.setText("Unknown");
             }
 
-            if (getModel.getCallType() != null) {
-                Log.e("TAG", "adapt calltype" + getModel.getCallType());
+            if (model.getCallType() != null) {
+                Log.e("TAG", "adapt calltype" + model.getCallType());
                 // "1" is incoming and "2" is outgoing. Any other non-null value is shown as
                 // missed.
-                if (getModel.getCallType().equals("1")) {
+                if (model.getCallType().equals("1")) {
                     holder.recordtype.setText("Incoming Call");
                     holder.imgcalltype.setImageResource(R.drawable.incoming_call);
-                } else if (getModel.getCallType().equals("2")) {
+                } else if (model.getCallType().equals("2")) {
                     holder.recordtype.setText("Outgoing Call");
                     holder.imgcalltype.setImageResource(R.drawable.outgoing_call);
                 } else {
@@ -209,9 +209,9 @@ public class OutCallsFragment extends Fragment {
             }
             // The number follows the type label set above; a call with no number shows the type
             // alone.
-            holder.recordtype.append(getModel.getCallNum() == null ? "" : " (" + getModel.getCallNum() + ")");
+            holder.recordtype.append(model.getCallNum() == null ? "" : " (" + model.getCallNum() + ")");
 
-            holder.recordname.setText(getModel.getCallNm());
+            holder.recordname.setText(model.getCallNm());
 
 
             holder.laylast.setOnClickListener(new View.OnClickListener() {
@@ -219,10 +219,10 @@ public class OutCallsFragment extends Fragment {
                 public void onClick(View v) {
                     // The chosen recording is passed through shared static fields, not fragment
                     // arguments. They are set before the dialog is created.
-                    Constants.audiopath = getModel.getPath();
-                    Constants.audioname = getModel.getCallNm();
-                    Constants.audiodate = getModel.getCallDate();
-                    Constants.audiotype = getModel.getCallType();
+                    Constants.audiopath = model.getPath();
+                    Constants.audioname = model.getCallNm();
+                    Constants.audiodate = model.getCallDate();
+                    Constants.audiotype = model.getCallType();
                     showDialogFullscreen();
                 }
             });
@@ -271,7 +271,7 @@ public class OutCallsFragment extends Fragment {
 
         FragmentManager fm = getChildFragmentManager();
         RecordingsActivity.newFragment = new PlayRecordingsDialog();
-        RecordingsActivity.newFragment.setRequestCode(300);
+        RecordingsActivity.newFragment.setRequestCode(RecordingsActivity.DIALOG_QUEST_CODE);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
@@ -281,11 +281,11 @@ public class OutCallsFragment extends Fragment {
 
         // commit only schedules the transaction, so the callback is in place before the dialog is
         // attached. Results sent for request code 300 are ignored.
-        RecordingsActivity.newFragment.setOnCallbackResult((new PlayRecordingsDialog.CallbackResult() {
+        RecordingsActivity.newFragment.setOnCallbackResult(new PlayRecordingsDialog.CallbackResult() {
             @Override
             public void sendResult(int requestcode) {
             }
 
-        }));
+        });
     }
 }
