@@ -26,7 +26,7 @@ public final class SaveButtonClickListener implements View.OnClickListener {
       values.put("CallNm", name);
       values.put("CallType", type);
       SQLiteDatabase db = PlayRecordingsDialog.dbHelper.getWritableDatabase();
-      db.update(MyDBHelper.tbNm1, values, "path = ?", new String[]{Constants.audiopath});
+      db.update(MyDBHelper.listTbNm, values, "path = ?", new String[]{Constants.audiopath});
       db.close();
       Constants.audioname = name;
       Constants.audiotype = type;

@@ -102,7 +102,7 @@ public class Memo extends Activity implements View.OnClickListener {
 		if(file.renameTo(new File(filePath))) {
 			callNumber = telNumEdit.getText().toString().replaceAll("[^0-9]","");
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			db.execSQL("update " + MyDBHelper.tbNm1 + " set path = ?, CallNum = ? where path = ?", new Object[]{filePath, callNumber, file.getAbsolutePath()});
+			db.execSQL("update " + MyDBHelper.listTbNm + " set path = ?, CallNum = ? where path = ?", new Object[]{filePath, callNumber, file.getAbsolutePath()});
 			db.close();
 		} else {
 			filePath = file.getPath();
@@ -179,7 +179,7 @@ public class Memo extends Activity implements View.OnClickListener {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.tbNm1+" WHERE path like '%"+fileName.replaceAll("'", "''")+"' ", null);
+		Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.listTbNm+" WHERE path like '%"+fileName.replaceAll("'", "''")+"' ", null);
         Log.e("TAG", "file path" + filePath);
         Log.e("TAG", "file path" + fileName);
 
@@ -319,13 +319,13 @@ public class Memo extends Activity implements View.OnClickListener {
 				}
 
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
-				Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.tbNm1+" WHERE path='"+filePath.replaceAll("'", "''")+"'", null);
+				Cursor cursor = db.rawQuery("SELECT * FROM "+MyDBHelper.listTbNm+" WHERE path='"+filePath.replaceAll("'", "''")+"'", null);
 
 				if(cursor.moveToNext()) {
-					db.execSQL("update  "+MyDBHelper.tbNm1+"  set  memo = '"+memoEdit.getText().toString().replaceAll("'", "''")+"' , f1 = '"+renameFlag+"'WHERE path='"+filePath.replaceAll("'", "''")+"'");
+					db.execSQL("update  "+MyDBHelper.listTbNm+"  set  memo = '"+memoEdit.getText().toString().replaceAll("'", "''")+"' , f1 = '"+renameFlag+"'WHERE path='"+filePath.replaceAll("'", "''")+"'");
 				}
 				else {
-					db.execSQL("insert into  "+MyDBHelper.tbNm1+"  (path ,  memo , f1 )  values  (  '"+filePath.replaceAll("'", "''")+"', '"+memoEdit.getText().toString().replaceAll("'", "''")+"','"+renameFlag+"')  ;");
+					db.execSQL("insert into  "+MyDBHelper.listTbNm+"  (path ,  memo , f1 )  values  (  '"+filePath.replaceAll("'", "''")+"', '"+memoEdit.getText().toString().replaceAll("'", "''")+"','"+renameFlag+"')  ;");
 				}
 
 				cursor.close(); 

@@ -10,8 +10,8 @@ public class MyDBHelper extends SQLiteOpenHelper {
 
 	public static String dbNm = "eonAutoCallRecoder.db";
 	public static int dbVer = 1;
-	public static String tbNm1 = "AutoCallRecoderList";
-	public static String tbNm2 = "AutoCallRecoderConfig";
+	public static String listTbNm = "AutoCallRecoderList";
+	public static String configTbNm = "AutoCallRecoderConfig";
 	public static String tbNm3 = "";
 	public static String PageNm = "AutoCallRecoder";
 
@@ -22,14 +22,14 @@ public class MyDBHelper extends SQLiteOpenHelper {
 
 	public void removeMediaData(SQLiteDatabase db,long mediaId) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("delete from "+tbNm1+" where  mediaId =   '"+mediaId+"'  ;");
+		sb.append("delete from "+listTbNm+" where  mediaId =   '"+mediaId+"'  ;");
 		db.execSQL(sb.toString());
 	}
 	// records in the favourites folder are kept
 	public void removeAudioRecord(SQLiteDatabase db,String recordFilePath) {
 		if (!recordFilePath.contains("Fav Calls")){
 			StringBuilder sb = new StringBuilder();
-			sb.append("delete from "+tbNm1+" where  path =   '"+recordFilePath.replaceAll("'", "''")+"'  ;");
+			sb.append("delete from "+listTbNm+" where  path =   '"+recordFilePath.replaceAll("'", "''")+"'  ;");
 			Log.e("TAG", "delete" + sb.toString());
 			db.execSQL(sb.toString());
 		}
@@ -38,7 +38,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	public String getKeyData(SQLiteDatabase db,String key) {
 		Cursor cursor = null;
 
-		cursor = db.rawQuery("SELECT data FROM "+tbNm2+" WHERE keys=?", new String[] { String.valueOf(key) });
+		cursor = db.rawQuery("SELECT data FROM "+configTbNm+" WHERE keys=?", new String[] { String.valueOf(key) });
 		if (cursor.getCount()==0) { cursor.close(); return null; }
 		cursor.moveToNext(); 
 		String data = cursor.getString(0);
@@ -46,11 +46,11 @@ public class MyDBHelper extends SQLiteOpenHelper {
 		return data;
 	}
 	public void insertData(SQLiteDatabase db, String key, String data) {
-		db.execSQL("insert into "+tbNm2+" (keys ,data) values  ( '"+key.replaceAll("'", "''")+"' , '"+data.replaceAll("'", "''")+"' );");
+		db.execSQL("insert into "+configTbNm+" (keys ,data) values  ( '"+key.replaceAll("'", "''")+"' , '"+data.replaceAll("'", "''")+"' );");
 	}
 	public void removeAudioRecordSingle(SQLiteDatabase db, String recordFilePath) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("delete from "+tbNm1+" " +
+		sb.append("delete from "+listTbNm+" " +
 				" where  path =   '"+String.valueOf(recordFilePath).replaceAll("'", "''")+"'  ;");
 		Log.e("TAG", "delete" + sb.toString());
 		db.execSQL(sb.toString());
@@ -59,12 +59,12 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	public void putKeyData(SQLiteDatabase db,String key, String data) {
 		Cursor cursor = null;
 
-		cursor = db.rawQuery("SELECT data FROM "+tbNm2+" WHERE keys=?", new String[] { String.valueOf(key) });
+		cursor = db.rawQuery("SELECT data FROM "+configTbNm+" WHERE keys=?", new String[] { String.valueOf(key) });
 		if (cursor.getCount()==0) {
-			db.execSQL("insert into "+tbNm2+" (keys ,data) values  ( '"+key.replaceAll("'", "''")+"' , '"+data.replaceAll("'", "''")+"' );");
+			db.execSQL("insert into "+configTbNm+" (keys ,data) values  ( '"+key.replaceAll("'", "''")+"' , '"+data.replaceAll("'", "''")+"' );");
 		}
 		else {
-			db.execSQL("update "+tbNm2+" set data = '"+data.replaceAll("'", "''")+"'  where keys ='"+key.replaceAll("'", "''")+"'  ");
+			db.execSQL("update "+configTbNm+" set data = '"+data.replaceAll("'", "''")+"'  where keys ='"+key.replaceAll("'", "''")+"'  ");
 		}
 		cursor.close(); 
 		return;
@@ -72,9 +72,9 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	public void putMediaIdData(SQLiteDatabase db,String mediaId) {
 		Cursor cursor = null;
 
-		cursor = db.rawQuery("SELECT mediaId FROM "+tbNm1+" WHERE mediaId='"+mediaId.replaceAll("'", "''")+"'", null);
+		cursor = db.rawQuery("SELECT mediaId FROM "+listTbNm+" WHERE mediaId='"+mediaId.replaceAll("'", "''")+"'", null);
 		if (cursor.getCount()==0) {
-			db.execSQL("insert into "+tbNm1+" (mediaId) values  ( '"+mediaId.replaceAll("'", "''")+"'  );");
+			db.execSQL("insert into "+listTbNm+" (mediaId) values  ( '"+mediaId.replaceAll("'", "''")+"'  );");
 		}
 		cursor.close(); 
 		return;
@@ -84,7 +84,7 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	public void putImportData(SQLiteDatabase db,String mediaPath, String isImport) {
 		Cursor cursor = null;
 
-		cursor = db.rawQuery("SELECT path FROM "+tbNm1+" WHERE path='"+mediaPath.replaceAll("'", "''")+"'", null);
+		cursor = db.rawQuery("SELECT path FROM "+listTbNm+" WHERE path='"+mediaPath.replaceAll("'", "''")+"'", null);
 
 		String newPath="";
 
@@ -94,10 +94,10 @@ public class MyDBHelper extends SQLiteOpenHelper {
 
 		if (cursor.getCount()==0) {
 
-			db.execSQL("insert into "+tbNm1+" (path , importYN ) values  ( '"+newPath.replaceAll("'", "''")+"'  , '"+isImport.replaceAll("'", "''")+"' );");
+			db.execSQL("insert into "+listTbNm+" (path , importYN ) values  ( '"+newPath.replaceAll("'", "''")+"'  , '"+isImport.replaceAll("'", "''")+"' );");
 		}
 		else {
-			db.execSQL("update "+tbNm1+" set  importYN =   '"+isImport.replaceAll("'", "''")+"'  , path =   '"+newPath.replaceAll("'", "''")+"'  where  path='"+mediaPath.replaceAll("'", "''")+"'");
+			db.execSQL("update "+listTbNm+" set  importYN =   '"+isImport.replaceAll("'", "''")+"'  , path =   '"+newPath.replaceAll("'", "''")+"'  where  path='"+mediaPath.replaceAll("'", "''")+"'");
 		}
 
 		cursor.close(); 
@@ -107,14 +107,14 @@ public class MyDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		db.execSQL("CREATE TABLE  IF NOT EXISTS "+tbNm2+"" +
+		db.execSQL("CREATE TABLE  IF NOT EXISTS "+configTbNm+"" +
 				"(" +
 				"_id INTEGER PRIMARY KEY AUTOINCREMENT,  " +
 				"keys TEXT, " +
 				"data TEXT" +
 				"  );");
 
-		db.execSQL("CREATE TABLE  IF NOT EXISTS "+tbNm1+"  (_id INTEGER PRIMARY KEY AUTOINCREMENT,  " +
+		db.execSQL("CREATE TABLE  IF NOT EXISTS "+listTbNm+"  (_id INTEGER PRIMARY KEY AUTOINCREMENT,  " +
 				"path varchar(3000)," +
 				"CallType INTEGER(4) ," +
 				"CallDur INTEGER(12)," +

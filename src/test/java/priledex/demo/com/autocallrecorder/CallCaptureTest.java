@@ -233,9 +233,9 @@ public class CallCaptureTest {
         SQLiteDatabase db = helper.getWritableDatabase();
         helper.putMediaIdData(db, "42");
         helper.putMediaIdData(db, "42");
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, MyDBHelper.tbNm1, "mediaId = '42'"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, MyDBHelper.listTbNm, "mediaId = '42'"));
         helper.removeMediaData(db, 42);
-        assertEquals(0, DatabaseUtils.queryNumEntries(db, MyDBHelper.tbNm1));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, MyDBHelper.listTbNm));
         db.close();
     }
 
