@@ -495,24 +495,25 @@ public class BlacklistHome extends AppCompatActivity implements LoaderManager.Lo
                 while (cursor.moveToNext()) {
                     ContentValues values = new ContentValues();
                     DatabaseUtils.cursorRowToContentValues(cursor, values);
+                    Number number = Number.fromValues(values);
 
                     // allow 0 goes to the blocked cache and any other value to the allowed cache,
                     // but the returned set below takes only allow == 1 for the allowed list, so
                     // other values are cached yet never shown.
-                    if (Number.fromValues(values).allow == 0) {
-                        black.add(Number.fromValues(values));
+                    if (number.allow == 0) {
+                        black.add(number);
                     } else {
-                        white.add(Number.fromValues(values));
+                        white.add(number);
                     }
                     if (priledex.demo.com.callblocker.mymodels.Constants.category_namehome.equalsIgnoreCase("BlackList")) {
                         blwh = 0;
-                        if (Number.fromValues(values).allow == 0) {
-                            numberSet.add(Number.fromValues(values));
+                        if (number.allow == 0) {
+                            numberSet.add(number);
                         }
                     } else {
                         blwh = 1;
-                        if (Number.fromValues(values).allow == 1) {
-                            numberSet.add(Number.fromValues(values));
+                        if (number.allow == 1) {
+                            numberSet.add(number);
                         }
                     }
                 }
