@@ -140,11 +140,7 @@ public class MP3ServiceMulti extends Service {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        if (players != null) {
-            for (MediaPlayer player : players) {
-                player.release();
-            }
-        }
+        releasePlayers();
         if (earReceiver != null) {
             unregisterReceiver(earReceiver);
         }
@@ -336,13 +332,20 @@ public class MP3ServiceMulti extends Service {
         startMP3(1, 0, false);
     }
 
-    public void initArray() {
+    /**
+     * Releases every player of the list; the list itself stays.
+     */
+    public void releasePlayers() {
         if (players != null) {
             for (MediaPlayer player : players) {
                 player.release();
             }
-            mediaPlayer = null;
         }
+    }
+
+    public void initArray() {
+        releasePlayers();
+        mediaPlayer = null;
         titles = new ArrayList<>();
         fileNames = new ArrayList<>();
         fullPaths = new ArrayList<>();
