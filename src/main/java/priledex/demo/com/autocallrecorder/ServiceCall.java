@@ -275,10 +275,7 @@ public class ServiceCall extends Service {
         } catch (IOException e) {
             // The recorder cannot run: no row is stored for its empty file.
             e.printStackTrace();
-            recorder.release();
-            recorder = null;
-            audioFile.delete();
-            stopSelf();
+            discardRecording();
             return Service.START_NOT_STICKY;
         }
 
@@ -289,6 +286,16 @@ public class ServiceCall extends Service {
         // If the process is killed, the system restarts the service with the last intent, which
         // begins a new recording.
         return Service.START_REDELIVER_INTENT;
+    }
+
+    /**
+     * Releases a recorder that gives no valid recording, deletes its file and stops the service.
+     */
+    public void discardRecording() {
+        recorder.release();
+        recorder = null;
+        audioFile.delete();
+        stopSelf();
     }
 
     /**
@@ -324,10 +331,7 @@ public class ServiceCall extends Service {
             }
             // The stop failed, so the file holds no valid recording: release it and store no row.
             if (recorder != null) {
-                recorder.release();
-                recorder = null;
-                audioFile.delete();
-                stopSelf();
+                discardRecording();
                 return;
             }
 
