@@ -22,9 +22,12 @@ public final class Mp3MediaLoadTask extends TimerTask {
 
    @Override
    public void run() {
+      // FetchList expects a bound service and a readable folder; unbound, storage is not touched.
+      if (!activity.mBound || RecordingsActivity.mService == null) {
+         return;
+      }
       File folder = new File(Environment.getExternalStorageDirectory() + "/CallRecorderApp/All Calls");
-      // FetchList expects a bound service and a readable folder.
-      if (!activity.mBound || RecordingsActivity.mService == null || folder.listFiles() == null) {
+      if (folder.listFiles() == null) {
          return;
       }
       List<String> names = RecordingsActivity.FetchList();

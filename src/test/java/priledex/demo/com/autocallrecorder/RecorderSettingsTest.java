@@ -185,6 +185,9 @@ public class RecorderSettingsTest {
         assertTrue(s.autoRecodeSwitch.isChecked());
         menu.performIdentifierAction(R.id.action_lock, 0);
         assertEquals(p32929.passcodelock.MainActivity.class.getName(), started(r));
+        // The media load tasks scheduled by onStart may run after this test: unbound, they do nothing.
+        first.mBound = false;
+        r.mBound = false;
     }
 
     @Test
