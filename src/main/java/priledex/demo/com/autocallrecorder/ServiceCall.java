@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -54,40 +53,10 @@ public class ServiceCall extends Service {
     public long lastCallTime = 0;
 
     /**
-     * Reads the newest call log row. If call log permission is denied or the query gives no
-     * cursor, the model comes back with none of its setters called.
+     * Reads the newest call log row, the same way as the receiver does.
      */
     public static CalllistModel getLastCallDetails(Context context) {
-        CalllistModel lastCall = new CalllistModel();
-
-        Uri contacts = CallLog.Calls.CONTENT_URI.buildUpon().appendQueryParameter(CallLog.Calls.LIMIT_PARAM_KEY, "1").build();
-        try {
-            Cursor managedCursor = context.getContentResolver().query(contacts, null, null, null, "date DESC");
-            if (managedCursor == null) return lastCall;
-
-            int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
-            int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-            int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-            int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
-
-            if (managedCursor.moveToFirst()) {
-                do {
-                    String phNumber = managedCursor.getString(number);
-                    String callType = (managedCursor.getInt(type) != CallLog.Calls.OUTGOING_TYPE) ? "incoming" : "outgoing";
-                    String callDate = managedCursor.getString(date);
-                    Date callDayTime = new Date(Long.valueOf(callDate));
-                    String callDuration = managedCursor.getString(duration);
-
-                    lastCall.setCallNm("Unknown");
-                    lastCall.setCallNum(phNumber);
-                    lastCall.setCallType(callType);
-                } while (managedCursor.moveToNext());
-            }
-            managedCursor.close();
-        } catch (SecurityException se) {
-            Log.e("Security Exception", "User denied call log permission");
-        }
-        return lastCall;
+        return ReceiverCall.getLastCallDetails(context);
     }
 
     @Override
