@@ -22,14 +22,12 @@ public final class Mp3MediaLoadTask extends TimerTask {
 
    @Override
    public void run() {
-      // FetchList expects a bound service and a readable folder; unbound, storage is not touched.
+      // FetchList expects a bound service; unbound, storage is not touched. Without a readable
+      // folder FetchList gives null.
       if (!activity.mBound || RecordingsActivity.mService == null) {
          return;
       }
       File folder = new File(Environment.getExternalStorageDirectory() + "/CallRecorderApp/All Calls");
-      if (folder.listFiles() == null) {
-         return;
-      }
       List<String> names = RecordingsActivity.FetchList();
       if (names != null) {
          for (String name : names) {
